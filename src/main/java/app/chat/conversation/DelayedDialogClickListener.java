@@ -1,0 +1,36 @@
+package app.chat.conversation;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.view.View;
+
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+public class DelayedDialogClickListener implements View.OnClickListener {
+    public final FriendProfileFragment target;
+    public final ProgressDialog progressDialog;
+
+    public DelayedDialogClickListener(FriendProfileFragment target, ProgressDialog progressDialog) {
+        this.target = target;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.progressDialog.show();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                target.infoDialog.show();
+                target.infoDialog.getWindow().setLayout(b.w.v.U(target.g(), 350.0f), -2);
+                String uid = target.userId;
+                RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9003/");
+                ApiClientHolder.getInstance().create(ReportApi.class).getLetter(uid).enqueue(new LetterInfoCallback(target));
+            }
+        }, 1000L);
+    }
+}

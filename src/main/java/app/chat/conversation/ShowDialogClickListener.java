@@ -1,0 +1,16 @@
+package app.chat.conversation;
+
+import android.view.View;
+
+public class ShowDialogClickListener implements View.OnClickListener{
+    public final FriendProfileFragment target;
+
+    public ShowDialogClickListener(FriendProfileFragment fragment){
+        this.target=fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        this.target.inputDialog.show();
+        this.target.inputDialog.getWindow().setLayout(b.w.v.U(this.target.g(), 350.0f), -2);
+    }
+}

@@ -1,0 +1,168 @@
+package app.chat.ui;
+
+import android.content.Context;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+
+import c.b.a.b_2;
+
+import com.landetec.letter.R;
+import com.landetec.letter.model.bean.ConversationInfo;
+
+import io.openim.android.sdk.models.Message;
+
+import java.util.List;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds each ConversationInfo to an item_chat row: unread badge, a one-line preview of the latest
+ * message, the avatar and the display name. The list is held by reference, so changes made
+ * elsewhere show only after the adapter is notified.
+ */
+public class ConversationAdapter extends RecyclerView.Adapter {
+    public List<ConversationInfo> conversations;
+    public Context context;
+    public ConversationListener listener;
+    public ConversationAdapter(List<ConversationInfo> conversations, Context context, String currentID) {
+        this.conversations = conversations;
+        this.context = context;
+    }
+
+    public interface ConversationListener{}
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.item_chat, parent, false);
+        return new ConversationViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ConversationViewHolder conversationViewHolder = (ConversationViewHolder) holder;
+
+        i.a.a.c_2 badge = new i.a.a.c_2(context);
+        ConversationInfo currentData = conversations.get(position);
+
+        c.d.c.j gson = new c.d.c.j();
+        // The latest message is stored as a JSON string and parsed again on every bind. A null
+        // result leaves the preview text untouched.
+        Message latestMsg = gson.c(currentData.getLatestMsg(), Message.class);
+
+//        未读数角标
+        badge.a(conversationViewHolder.contentLayout);
+        badge.g(currentData.getUnreadCount());
+        badge.l = false;
+
+        if (badge.i > 99) {
+            badge.g(badge.i);
+        }
+
+        // 101 shows the message text itself. 102, 103 and 104 show fixed bracketed labels. Any
+        // other type keeps whatever preview the recycled row last had.
+        if (latestMsg != null) {
+            if (latestMsg.getContentType() == 101) {
+                conversationViewHolder.contentText.setText(latestMsg.getTextElem().getContent());
+            } else if (latestMsg.getContentType() == 102) {
+                conversationViewHolder.contentText.setText("[图片]");
+            } else if (latestMsg.getContentType() == 103) {
+                conversationViewHolder.contentText.setText("[语音]");
+            } else if (latestMsg.getContentType() == 104) {
+                conversationViewHolder.contentText.setText("[视频]");
+            }
+        }
+
+//        加载头像
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.1:9001/");
+        ReportApi reportApi = ApiClientHolder.getRetrofit().a(ReportApi.class);
+
+//                获取头像地址
+        JSONObject jo = null;
+        try {
+            // The face URL field holds a JSON object, not a plain address, and its "url" member is
+            // what gets loaded. If the field is not JSON or has no "url", the JSONException skips
+            // the avatar load and the row keeps its previous image.
+            jo = new JSONObject(currentData.getFaceURL());
+            String url = jo.getString("url");
+            b_2.e(context).n(url).d(c.b.a.n.w.k_2.a).p(new c.b.a.n.y.c.k_2(), true).z(conversationViewHolder.faceImage);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        //        设置用户名称
+        conversationViewHolder.nameText.setText(currentData.getShowName());
+
+
+//          跳转动作
+        if (conversations.size() > 0) {
+            conversationViewHolder.itemLayout.setOnClickListener(new ConversationClickListener(this, conversationViewHolder));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty rather than throwing.
+        if (conversations == null) {
+            return  0;
+        }
+        return  conversations.size();
+    }
+
+    public class ConversationViewHolder extends RecyclerView.ViewHolder {
+        public ImageView faceImage;
+        public TextView nameText;
+        public TextView contentText;
+        public LinearLayout itemLayout;
+        public LinearLayout contentLayout;
+
+
+        public ConversationViewHolder(View itemView) {
+            super(itemView);
+            faceImage = itemView.findViewById(R.id.iv_chat_faceURL);
+            nameText = itemView.findViewById(R.id.tv_chat_showname);
+            contentText = itemView.findViewById(R.id.tv_chat_latestMsg);
+            TextView sendTimeText = itemView.findViewById(R.id.tv_chat_latestMsgSendTime);
+            itemLayout = itemView.findViewById(R.id.ll_chat);
+            contentLayout = itemView.findViewById(R.id.ll_conv_content);
+
+//            表头设置圆角
+            int color = context.getResources().getColor(R.color.lightgrey);
+            // RoundRectShape takes eight outer radii: an x and y pair per corner, starting
+            // top-left and going clockwise. Setting all of them to 28 gives four equal corners.
+            // The null inner rect makes the shape a solid fill.
+            float[] outRectList = new float[8];
+            float xr = 28;
+            float xy = 28;
+            float xy1 = 28;
+            float xy2 = 28;
+            outRectList[0] = xr;
+            outRectList[1] = xy;
+            outRectList[2] = xy1;
+            outRectList[3] = xy2;
+            outRectList[4] = xr;
+            outRectList[5] = xy;
+            outRectList[6] = xy1;
+            outRectList[7] = xy2;
+            RoundRectShape rr = new RoundRectShape(outRectList, null, null);
+
+            ShapeDrawable shapeDrawableHeader = new ShapeDrawable(rr);
+            shapeDrawableHeader.getPaint().setColor(color);
+
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.chat.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.chat.conversation.ConversationFragment;
+import app.chat.conversation.ConversationItemHandler;
+
+import com.landetec.letter.model.bean.ConversationInfo;
+
+import io.openim.android.sdk.models.Message;
+
+/**
+ * Opens the chat for a conversation row. The peer comes from the latest message: the sender if
+ * that isn't the current user, otherwise the receiver.
+ */
+public class ConversationClickListener implements View.OnClickListener {
+    public final ConversationAdapter adapter;
+    public final ConversationAdapter.ConversationViewHolder holder;
+
+    public ConversationClickListener(ConversationAdapter adapter, ConversationAdapter.ConversationViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int adapterPosition = holder.g();
+        ConversationAdapter.ConversationListener listener = adapter.listener;
+        LinearLayout layout = holder.itemLayout;
+        // adapter.listener must be a ConversationItemHandler. The conversation list and the
+        // fragment are read from it.
+        ConversationItemHandler handler = (ConversationItemHandler) listener;
+        // Open the chat with the other party of the latest message
+        String latestMsg = ((ConversationInfo) handler.conversations.get(adapterPosition)).getLatestMsg();
+        // The latest message is stored as a string and converted into a Message here.
+        Message message = new c.d.c.j().c(latestMsg, Message.class);
+        ConversationFragment fragment;
+        String sendID;
+        if (!message.getSendID().equals(handler.fragment.userID)) {
+            fragment = handler.fragment;
+            sendID = message.getSendID();
+        } else {
+            // A message from the current user to themselves has no other party, so nothing opens.
+            if (message.getRecvID().equals(handler.fragment.userID)) {
+                return;
+            }
+            fragment = handler.fragment;
+            sendID = message.getRecvID();
+        }
+        ConversationFragment.openChat(fragment, sendID, ((ConversationInfo) handler.conversations.get(adapterPosition)).getConversationID());
+
+    }
+}

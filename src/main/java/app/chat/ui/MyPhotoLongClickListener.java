@@ -1,0 +1,22 @@
+package app.chat.ui;
+
+import android.view.View;
+
+public class MyPhotoLongClickListener implements View.OnLongClickListener {
+    public final MyPhotosAdapter.MyPhotosViewHolder holder;
+    public final MyPhotosAdapter adapter;
+
+    public MyPhotoLongClickListener(MyPhotosAdapter adapter, MyPhotosAdapter.MyPhotosViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        int layoutPosition = holder.g();
+        adapter.listener.onItemLongClick(holder.photoImage, layoutPosition);
+        // Returning false leaves the long press unconsumed, so the click listener on the same
+        // image can fire afterwards.
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.letter.handlers.PhotoListHolder;
+
+import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
+import com.landetec.letter.entity.PhotosCallBackData;
+
+public class PhotoClickListener2 implements View.OnClickListener {
+    public final PhotosAdapter.PhotosViewHolder holder;
+    public final PhotosAdapter adapter;
+
+    public PhotoClickListener2(PhotosAdapter adapter, PhotosAdapter.PhotosViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int layoutPosition = holder.g();
+        View photoImage = holder.photoImage;
+        // The adapter's listener must be a PhotoListHolder or this cast throws. Positions index
+        // its photoList, which must line up with the adapter's rows.
+        PhotoListHolder photoListHolder = (PhotoListHolder) adapter.listener;
+//        打开图片详情页
+        Intent intent = new Intent(photoImage.getContext(), PhotoDetailPageActivity.class);
+        // These four keys are the contract with the detail page, so rename them on both sides
+        // together.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("photoID", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getPhotoid());
+        bundle.putSerializable("friendID", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getUserid());
+        bundle.putSerializable("pictureUrl", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getPictureurl());
+        bundle.putSerializable("content", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getContent());
+        intent.putExtras(bundle);
+        photoImage.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.ui;
+
+import android.view.View;
+
+public class RecPhotoLongClickListener implements View.OnLongClickListener {
+    public final RecPhotosAdapter.RecPhotosViewHolder holder;
+    public final RecPhotosAdapter adapter;
+
+    public RecPhotoLongClickListener(RecPhotosAdapter adapter, RecPhotosAdapter.RecPhotosViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        int layoutPosition = holder.g();
+        adapter.listener.onItemLongClick(holder.itemLayout, layoutPosition);
+        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // when the finger lifts.
+        return false;
+    }
+}

@@ -1,0 +1,170 @@
+package app.chat.ui;
+
+import android.content.Context;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+
+import c.b.a.b_2;
+
+import com.landetec.letter.R;
+import com.landetec.letter.entity.HomePhotosCallBackData;
+
+import io.openim.android.sdk.OpenIMClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed of photo posts. Each bind starts an asynchronous user lookup and loads the first picture
+ * through the fragment given at construction.
+ */
+public class RecPhotosAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public List<HomePhotosCallBackData> photos;
+    /**
+     * Shares the MyPhotosAdapter listener type. Click handlers are attached only if it is set
+     * before the row binds.
+     */
+    public MyPhotosAdapter.MyPhotosListener listener;
+    public b.m.d.q fragment;
+
+    public RecPhotosAdapter(Context context, List<HomePhotosCallBackData> photos, b.m.d.q fragment) {
+        this.context = context;
+        this.photos = photos;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_rec_photos, parent, false);
+        return new RecPhotosViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecPhotosViewHolder photosViewHolder = (RecPhotosViewHolder) holder;
+
+        if (photos.size() > 0) {
+            HomePhotosCallBackData homePhotosCallBackData = photos.get(position);
+
+//            获取用户信息
+            ArrayList<String> data = new ArrayList<>();
+            data.add(homePhotosCallBackData.getUserid());
+
+            // Makes one lookup per bind, for this item's user only. The result arrives later
+            // through UserInfoCallback, which fills in the avatar, nickname and gender.
+            OpenIMClient.getInstance().userInfoManager.getUsersInfo(new UserInfoCallback(this, photosViewHolder), data);
+
+            ReportApi reportApi = ApiClientHolder.getRetrofit().a(ReportApi.class);
+
+//            获取图片地址
+            String pictureUrl = homePhotosCallBackData.getPictureurl();
+            // Picture URLs are joined with ";". For "a.jpg;b.jpg", urls has length 2: a.jpg is
+            // shown and the play icon becomes visible.
+            String[] urls = pictureUrl.split(";");
+            String firstUrl = urls[0].replace("photos-bucket.storage.example", "cdn.photos.example");
+
+            // The icon is hidden here and shown again in the branch below, so both states are set
+            // on every bind, but only when fragment is non-null.
+            if (urls.length <= 1) {
+                photosViewHolder.playIcon.setVisibility(View.GONE);
+            }
+
+            // Without a fragment, no picture is loaded at all.
+            if (fragment != null) {
+                if (urls.length == 1) {
+                    b_2.f(fragment).n(firstUrl)
+                            .d(c.b.a.n.w.k_2.a).z(photosViewHolder.photoImage);
+                } else if (urls.length > 1) {
+                    b_2.f(fragment).n(firstUrl)
+                            .d(c.b.a.n.w.k_2.a).z(photosViewHolder.photoImage);
+                    photosViewHolder.playIcon.setVisibility(View.VISIBLE);
+                }
+            }
+
+            //            设置图片点击动作
+            if (listener != null) {
+                photosViewHolder.itemLayout.setOnClickListener(new RecPhotoClickListener(this, photosViewHolder));
+                photosViewHolder.itemLayout.setOnLongClickListener(new RecPhotoLongClickListener(this, photosViewHolder));
+            }
+
+            //            设置内容
+            photosViewHolder.contentText.setText(homePhotosCallBackData.getContent());
+
+        }
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty rather than throwing.
+        if (photos == null) {
+            return 0;
+        }
+        return  photos.size();
+    }
+
+
+
+    public class RecPhotosViewHolder extends RecyclerView.ViewHolder {
+        public ImageView photoImage;
+        public ImageView avatarImage;
+        public ImageView playIcon;
+        public ImageView genderIcon;
+        public TextView nicknameText;
+        public TextView contentText;
+        public RelativeLayout itemLayout;
+
+        public RecPhotosViewHolder(View itemView) {
+            super(itemView);
+            photoImage = itemView.findViewById(R.id.iv_item_rec_photo);
+            playIcon = itemView.findViewById(R.id.iv_item_rec_photo_icon);
+            itemLayout = itemView.findViewById(R.id.rl_item_rec);
+            contentText = itemView.findViewById(R.id.tv_item_rec_content);
+            nicknameText = itemView.findViewById(R.id.tv_item_rec_nickname);
+            avatarImage = itemView.findViewById(R.id.iv_item_rec_faceUrl);
+            genderIcon = itemView.findViewById(R.id.iv_item_rec_gender);
+
+            TextView moreText = itemView.findViewById(R.id.tv_item_rec_more);
+
+//            表头设置圆角
+            int color = itemView.getResources().getColor(R.color.white);
+            // Eight radii, an x and y pair per corner from top-left clockwise. A value of 28 on
+            // each gives a white card with evenly rounded corners behind the item layout.
+            float[] outRectList = new float[8];
+            float xr = 28;
+            float xy = 28;
+            float xy1 = 28;
+            float xy2 = 28;
+            outRectList[0] = xr;
+            outRectList[1] = xy;
+            outRectList[2] = xy1;
+            outRectList[3] = xy2;
+            outRectList[4] = xr;
+            outRectList[5] = xy;
+            outRectList[6] = xy1;
+            outRectList[7] = xy2;
+            RoundRectShape rr = new RoundRectShape(outRectList, null, null);
+
+            ShapeDrawable shapeDrawableHeader = new ShapeDrawable(rr);
+            shapeDrawableHeader.getPaint().setColor(color);
+
+            itemLayout.setBackground(shapeDrawableHeader);
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.chat.ui;
+
+import c.b.a.b_2;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.models.UserInfo;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same as LeftAvatarLoadTask but targets holder.rightAvatar. The ID list holds the sender of an
+ * own message, and "url" must be present in getFaceURL() JSON.
+ */
+public class RightAvatarLoadTask implements Runnable {
+    public final List userIds;
+    public final ChatAdapter.ChatViewHolder holder;
+    public final ChatAdapter adapter;
+
+    public RightAvatarLoadTask(ChatAdapter adapter, ChatAdapter.ChatViewHolder holder, List userIds) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.userIds = userIds;
+    }
+
+    @Override
+    public void run() {
+        OpenIMClient.getInstance().userInfoManager.getUsersInfo(new OnBase<List<UserInfo>>() {
+            @Override
+            public void onError(int code, String error) {
+
+            }
+
+            @Override
+            public void onSuccess(List<UserInfo> data) {
+                for (UserInfo user:data){
+                    String s = user.getFaceURL();
+                    try {
+                        JSONObject jsonObject=new JSONObject(s);
+                        String url=jsonObject.getString("url");
+
+                        //将url显示为图片的形式
+                        ((c.b.a.i_2) ((c.b.a.i_2) b_2.e(adapter.context)
+                                .n(url)
+                                .d(c.b.a.n.w.k_2.a))//磁盘缓存
+                                .p(new c.b.a.n.y.c.k_2(), true))
+                                .z(holder.rightAvatar);
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        },userIds);
+
+    }
+}

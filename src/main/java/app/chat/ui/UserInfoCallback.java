@@ -1,0 +1,58 @@
+package app.chat.ui;
+
+import c.b.a.b_2;
+
+import com.landetec.letter.R;
+
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.models.UserInfo;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the user info requested for one photo item and writes the avatar, nickname and gender
+ * icon into that item's holder.
+ */
+public class UserInfoCallback implements OnBase<List<UserInfo>> {
+    public final RecPhotosAdapter.RecPhotosViewHolder holder;
+    public final RecPhotosAdapter adapter;
+
+    @Override
+    public void onSuccess(List<UserInfo> data) {
+        // Every returned user is written to the same holder, so when there is more than one entry
+        // the last one wins.
+        for (UserInfo userInfo : data) {
+            JSONObject jo = null;
+            try {
+                jo = new JSONObject(userInfo.getFaceURL());
+                String url = jo.getString("url");
+                b.w.v.T(0L, () -> b_2.e(adapter.context).n(url).d(c.b.a.n.w.k_2.a)
+                        .o(new c.b.a.n.y.c.k_2()).z(holder.avatarImage));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            //            设置用户名
+            holder.nicknameText.setText(userInfo.getNickname());
+//            设置性别
+            if (userInfo.getGender() == 0) {
+                holder.genderIcon.setImageResource(R.drawable.ic_woman12);
+            } else if (userInfo.getGender() == 1) {
+                holder.genderIcon.setImageResource(R.drawable.ic_man12);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code, String error) {
+
+    }
+
+    public UserInfoCallback(RecPhotosAdapter adapter, RecPhotosAdapter.RecPhotosViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+}

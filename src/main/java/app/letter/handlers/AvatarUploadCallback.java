@@ -1,0 +1,31 @@
+package app.letter.handlers;
+
+import android.widget.Toast;
+
+import com.landetec.letter.controller.activity.UserMaterialSetActivity;
+
+import io.openim.android.sdk.listener.OnBase;
+
+import app.letter.client.base.AppExecutors;
+
+// 创建一个新的类来处理onSuccess回调
+public class AvatarUploadCallback implements OnBase {
+    public final UserMaterialSetActivity activity;
+
+
+    public AvatarUploadCallback(UserMaterialSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        String avate_url = (String) data;
+        AppExecutors.instance.executor.execute(new NickNameUpdater(this, avate_url));
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        System.out.println(code + message + "\u4e0a\u4f20\u5931\u8d25");
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+}

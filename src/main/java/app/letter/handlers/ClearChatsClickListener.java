@@ -1,0 +1,24 @@
+package app.letter.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.app.letter.common.im.AppExecutors;
+import com.landetec.letter.controller.activity.MoreActivity;
+
+public class ClearChatsClickListener implements View.OnClickListener{
+    public final MoreActivity activity;
+
+    public ClearChatsClickListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Messages are loaded before all conversations are deleted. The toast does not check any
+        // result.
+        MoreActivity.loadMessagesBetween(activity);
+        AppExecutors.conversationManager.deleteAllConversation();
+        Toast.makeText(activity,"删除成功",Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,21 @@
+package app.letter.handlers;
+
+import android.view.View;
+
+import com.landetec.letter.controller.activity.UserMaterialSetActivity;
+
+/**
+ * On click, opens the nickname editor of the given UserMaterialSetActivity.
+ */
+public class MaterialSetClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        UserMaterialSetActivity.openNicknameSet(activity);
+    }
+
+    public final UserMaterialSetActivity activity;
+
+    public MaterialSetClickListener(UserMaterialSetActivity activity) {
+        this.activity = activity;
+    }
+}

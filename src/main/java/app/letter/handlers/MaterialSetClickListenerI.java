@@ -1,0 +1,22 @@
+package app.letter.handlers;
+
+import android.view.View;
+
+import com.landetec.letter.controller.activity.UserMaterialSetActivity;
+
+/**
+ * On click, opens the age editor of the given UserMaterialSetActivity.
+ */
+public class MaterialSetClickListenerI implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        UserMaterialSetActivity.openAgeSet(activity);
+
+    }
+
+    public final UserMaterialSetActivity activity;
+
+    public MaterialSetClickListenerI(UserMaterialSetActivity activity) {
+        this.activity = activity;
+    }
+}

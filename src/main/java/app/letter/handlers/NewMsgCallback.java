@@ -1,0 +1,43 @@
+package app.letter.handlers;
+
+import com.landetec.letter.controller.activity.ChatActivity;
+import com.landetec.letter.model.bean.ChatMsg;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.letter.client.data.MsgReceiveCallback;
+
+// 创建一个新的类来处理onSuccess回调
+public class NewMsgCallback implements MsgReceiveCallback {
+    public final ChatActivity activity;
+    public final List messages;
+
+    public NewMsgCallback(ChatActivity activity, List messages) {
+        this.activity = activity;
+        this.messages = messages;
+    }
+
+    @Override
+    public void onDataReceivedSuccess(List<ChatMsg> data) {
+        for (ChatMsg msg : data) {
+            msg.setInfoCode(1);
+        }
+        messages.addAll(data);
+        // 按时间进行升序排列
+        Collections.sort(messages, new Comparator() {
+            @Override
+            public int compare(Object o1, Object o2) {
+                ChatMsg msg1 = (ChatMsg) o1;
+                ChatMsg msg2 = (ChatMsg) o2;
+                return (int) (msg1.getSendTime() - msg2.getSendTime());
+            }
+        });
+        ChatActivity.setupMessageList(activity, messages);
+    }
+
+    @Override
+    public void onDataReceivedFailed() {
+    }
+}

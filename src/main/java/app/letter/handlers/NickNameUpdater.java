@@ -1,0 +1,38 @@
+package app.letter.handlers;
+
+import android.widget.Toast;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
+
+/**
+ * Pushes a profile update to OpenIM that combines nickName with the other fields currently held by
+ * holder.activity.
+ */
+public class NickNameUpdater implements Runnable{
+
+    public final AvatarUploadCallback holder;
+    public final String nickName;
+
+    public NickNameUpdater(AvatarUploadCallback holder, String nickName) {
+        this.holder = holder;
+        this.nickName = nickName;
+    }
+
+    @Override
+    public void run() {
+        // Errors are ignored. Success only shows a confirmation toast and does not close the
+        // screen.
+        OpenIMClient.getInstance().userInfoManager.setSelfInfo(new OnBase<String>() {
+            @Override
+            public void onSuccess(String data) {
+                Toast.makeText(holder.activity, "修改成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+
+            }
+        }, holder.activity.nickname, nickName, holder.activity.age, 0, holder.activity.sign, 0L, holder.activity.photoUrl, holder.activity.gender);
+    }
+}

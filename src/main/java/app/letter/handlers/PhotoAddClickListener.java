@@ -1,0 +1,55 @@
+package app.letter.handlers;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.landetec.letter.controller.activity.MyPhotos;
+
+import java.io.File;
+
+import app.letter.util.ImageConfig;
+
+/**
+ * Opens the image picker for the album and passes the chosen images on to the upload flow.
+ */
+public class PhotoAddClickListener implements View.OnClickListener {
+
+    public final MyPhotos photos;
+
+    public final String userID;
+
+    public final String token;
+
+    public PhotoAddClickListener(MyPhotos photos, String userID, String token) {
+        this.photos = photos;
+        this.userID = userID;
+        this.token = token;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The album holds at most 500 photos. At that count the picker is not opened.
+        if(photos.unusedCount == 500){
+            Toast.makeText(photos,"相册照片数量最多为500张",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String userID = this.userID;
+        String token = this.token;
+        photos.userId = photos.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        File file = new File(photos.userId);
+        if (!file.exists()) {
+            // Only the parent directories are created here, not the pictures folder itself.
+            file.getParentFile().mkdirs();
+        }
+        c.e.a.a.c1.p imagePickOperator = new c.e.a.a.c1.p(photos);
+        c.e.a.a.c1.o imageSelectSpecsBuilder =
+                new c.e.a.a.c1.o(imagePickOperator, 1);
+        imageSelectSpecsBuilder.b(ImageConfig.getInstance());
+        imageSelectSpecsBuilder.c(9);
+        // Picked images go to PhotosPickCallback together with this user ID and token.
+        imageSelectSpecsBuilder.a(new PhotosPickCallback(photos, userID, token));
+    }
+
+
+}

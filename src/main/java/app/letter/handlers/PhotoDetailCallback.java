@@ -1,0 +1,40 @@
+package app.letter.handlers;
+
+import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
+import com.landetec.letter.entity.BaseBody;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+// 创建一个新的类来处理onSuccess回调
+public class PhotoDetailCallback implements Callback<ResponseBody> {
+    public final PhotoDetailPageActivity activity;
+
+    public PhotoDetailCallback(PhotoDetailPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
+            try {
+                String jsonValue = response.body().string();
+                Gson jsonObject = new Gson();
+                BaseBody baseBody = jsonObject.fromJson(jsonValue, BaseBody.class);
+                activity.photoNumView.setText(baseBody.getData());
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+    }
+}

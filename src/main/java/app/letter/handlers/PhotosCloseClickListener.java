@@ -1,0 +1,22 @@
+package app.letter.handlers;
+
+import android.view.View;
+
+import com.landetec.letter.controller.activity.MyPhotos;
+
+/**
+ * Closes the photo album screen when the close control is tapped.
+ */
+public class PhotosCloseClickListener implements View.OnClickListener {
+
+    public final MyPhotos photos;
+
+    public PhotosCloseClickListener(MyPhotos photos) {
+        this.photos = photos;
+    }
+
+    @Override
+    public void onClick(View view) {
+        photos.finish();
+    }
+}

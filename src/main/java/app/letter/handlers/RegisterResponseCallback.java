@@ -1,0 +1,55 @@
+package app.letter.handlers;
+
+import android.content.Intent;
+
+import com.landetec.letter.controller.activity.MainActivity;
+import com.landetec.letter.entity.UserInfoCallBack;
+import com.landetec.letter.model.bean.AutoLoginInfo;
+import com.google.gson.Gson;
+
+import io.openim.android.sdk.models.UserInfo;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.letter.client.base.AppExecutors;
+
+public class RegisterResponseCallback implements Callback<ResponseBody> {
+
+    public final SelfUserInfoCallback parent;
+    public final UserInfo userInfo;
+
+    public RegisterResponseCallback(SelfUserInfoCallback parent, UserInfo userInfo) {
+        this.parent = parent;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null && response.isSuccessful()) {
+            try {
+                String jsonValue = response.body().string();
+                Gson jsonObject = new Gson();
+                UserInfoCallBack userInfoCallBack = jsonObject.fromJson(jsonValue, UserInfoCallBack.class);
+                AppExecutors.instance.userInfoDbHelper.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(), userInfoCallBack.getData().getNumber(), userInfo.getNickname(), userInfo.getFaceURL(), null,
+                        userInfo.getGender(), userInfo.getEx(), userInfo.getEmail()));
+                AppExecutors.instance.autoLoginDbHelper.deleteAllAutoLoginInfo();
+                AppExecutors.instance.autoLoginDbHelper.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.parent.activity.unusedAccount, parent.parent.parent.activity.unusedText, 1));
+                parent.parent.parent.activity.loadingDialog.dismiss();
+                Intent intent = new Intent(parent.parent.parent.activity, MainActivity.class);
+                parent.parent.parent.activity.startActivity(intent);
+                parent.parent.parent.activity.finish();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+    }
+}

@@ -1,0 +1,60 @@
+package app.letter.handlers;
+
+import android.content.Intent;
+
+import com.landetec.letter.controller.activity.MainActivity;
+import com.landetec.letter.entity.UserInfoCallBack;
+import com.google.gson.Gson;
+
+import app.data.ClientHolder;
+
+import io.openim.android.sdk.models.UserInfo;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The same save-and-enter-main step as SelfInfoSaveCallback, reached through the retry login path.
+ */
+public class SelfInfoSaveRetryCallback implements Callback<ResponseBody> {
+    public final SelfInfoRetryListener infoListener;
+    public final UserInfo userInfo;
+
+    public SelfInfoSaveRetryCallback(SelfInfoRetryListener infoListener, UserInfo userInfo) {
+        this.infoListener = infoListener;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // Needs both a body and a 2xx status. If either is missing, the splash stays as it is.
+        if (response.body() != null){
+            if (response.isSuccessful()){
+                try {
+                    String back = response.body().string();
+                    UserInfoCallBack userInfoCallBack = new Gson().fromJson(back, UserInfoCallBack.class);
+                    // Profile fields come from the IM user, and only the number comes from this
+                    // REST reply. The fifth argument is null.
+                    ClientHolder.instance.userInfoDao.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),userInfoCallBack.getData().getNumber(),
+                            userInfo.getNickname(),userInfo.getFaceURL(),null,userInfo.getGender(),userInfo.getEx(),userInfo.getEmail()));
+                    // The splash activity is reached through the listener's owner and its outer
+                    // callback.
+                    Intent intent = new Intent(infoListener.owner.outer.splashActivity, MainActivity.class);
+                    infoListener.owner.outer.splashActivity.startActivity(intent);
+                    infoListener.owner.outer.splashActivity.finish();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+    }
+}

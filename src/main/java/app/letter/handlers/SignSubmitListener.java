@@ -1,0 +1,138 @@
+package app.letter.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.landetec.letter.controller.activity.SignSetActivity;
+import com.landetec.letter.entity.TextAuditCallBack;
+import com.landetec.letter.model.bean.UserInfo;
+import com.google.gson.Gson;
+
+import app.data.ClientHolder;
+import app.util.DataReceiveCallback;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Click handler for the signature screen. It sends the typed text to the audit endpoint and, if
+ * that passes, writes it to the IM profile and the local user table.
+ */
+public class SignSubmitListener implements View.OnClickListener {
+    public final SignSetActivity activity;
+
+    public SignSubmitListener(SignSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The text is read once at click time, so later edits to the field do not change what the
+        // callbacks send.
+        String sign = activity.signEdit.getText().toString();
+        
+        // 禁用按钮防止重复点击
+        activity.finishButton.setEnabled(false);
+        
+        // 提交签名到服务器进行审核
+        activity.apiService.auditText("Bearer " + activity.sxToken, ""+sign).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try {
+                        String back = response.body().string();
+                        TextAuditCallBack textAuditCallBack = new Gson().fromJson(back, TextAuditCallBack.class);
+                        
+                        // Only code 20000 is acted on. The data value then decides the result: "0"
+                        // (any case) passes, and anything else is a rejection.
+                        if (textAuditCallBack.getCode() == 20000) {
+                            // 审核通过，更新本地数据
+                            if (textAuditCallBack.getData().equalsIgnoreCase("0")) {
+                                // Looks up the current user so the unchanged profile fields are
+                                // sent back as they are. Only the signature is replaced.
+                                ClientHolder.instance.userInfoDao.getUserInfoByID(activity.userId, new DataReceiveCallback() {
+                                    @Override
+                                    public void onDataReceivedSuccess(List<UserInfo> info) {
+                                        // This object is created once, outside the loop. If
+                                        // several rows match, each pass overwrites it. If the list
+                                        // is empty, nothing is sent.
+                                        UserInfo userInfo = new UserInfo();
+                                        for (UserInfo i : info) {
+                                            userInfo.setUserID(i.getUserID());
+                                            userInfo.setNumber(i.getNumber());
+                                            userInfo.setNickName(i.getNickName());
+                                            userInfo.setFaceURL(i.getFaceURL());
+                                            userInfo.setPhoneNum(i.getPhoneNum());
+                                            userInfo.setGender(i.getGender());
+                                            userInfo.setSign(sign);
+                                            userInfo.setEmail(i.getEmail());
+
+                                            // The SDK update is made from the shared executor, not
+                                            // from the lookup callback.
+                                            ClientHolder.instance.executor.execute(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    // Arguments are positional: nickname, face URL,
+                                                    // gender, an int 0, phone, a long 0L, email, then
+                                                    // the new signature.
+                                                    OpenIMClient.getInstance().userInfoManager.setSelfInfo(
+                                                            new OnBase<String>() {
+                                                                @Override
+                                                                public void onError(int errorCode, String errorMsg) {
+                                                                }
+                                                                
+                                                                @Override
+                                                                public void onSuccess(String data) {
+                                                                    // The local row is written only after the IM side
+                                                                    // accepts the change.
+                                                                    ClientHolder.instance.userInfoDao.insertUserInfos(userInfo);
+                                                                    Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
+                                                                    activity.finish(); // 完成签名修改
+                                                                }
+                                                            },
+                                                            i.getNickName(),
+                                                            i.getFaceURL(),
+                                                            i.getGender(),
+                                                            0,
+                                                            i.getPhoneNum(),
+                                                            0L,
+                                                            i.getEmail(),
+                                                            sign
+                                                    );
+                                                }
+                                            });
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onDataReceivedFailed() {
+                                    }
+                                });
+                            } else {
+                                // 签名审核不通过
+                                Toast.makeText(activity, "上传签名违规，请重新上传", Toast.LENGTH_LONG).show();
+                                // Rejection is the only path here that turns the button back on
+                                // for another try.
+                                activity.finishButton.setEnabled(true); // 重新启用按钮
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package app.letter.handlers;
+
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.models.UserInfo;
+
+public class UserInfoListener implements OnBase<UserInfo>{
+    public final SelfInfoLoader.InfoCallback owner;
+
+    public UserInfoListener(SelfInfoLoader.InfoCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(UserInfo data) {
+        UserInfo userInfo = data;
+        // On success the user's id is sent to be saved. The retry callback gets this listener and
+        // the loaded info.
+        owner.loader.client.api.saveUserInfo(userInfo.getUserID()).enqueue(new SelfInfoSaveRetryCallback(this,userInfo));
+    }
+
+    @Override
+    public void onError(int code, String error) {
+
+    }
+}

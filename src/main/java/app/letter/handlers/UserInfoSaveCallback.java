@@ -1,0 +1,81 @@
+package app.letter.handlers;
+
+import android.content.Intent;
+
+import com.landetec.letter.controller.activity.MainActivity;
+import com.landetec.letter.entity.UserInfoCallBack;
+import com.landetec.letter.model.bean.AutoLoginInfo;
+
+import app.data.AppExecutors;
+
+import io.openim.android.sdk.models.UserInfo;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 获取用户编号后保存用户信息和自动登录信息，并跳转至主页
+ */
+public class UserInfoSaveCallback implements Callback<f.g0> {
+    public final UserInfoLookupCallback parent;
+    public final UserInfo userInfo;
+
+    /**
+     * parent.parent is the LoginActivity, which supplies the account, the dialog and the screen to
+     * finish.
+     */
+    public UserInfoSaveCallback(UserInfoLookupCallback parent, UserInfo userInfo) {
+        this.parent = parent;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onResponse(Call<f.g0> call, Response<f.g0> response) {
+        // An unsuccessful response or an empty body returns at once. The loading dialog stays open
+        // and no navigation happens.
+        if (response.body() == null || !response.isSuccessful()) {
+            return;
+        }
+
+        try {
+            String json = response.body().string();
+
+            UserInfoCallBack userInfoCallBack = new c.d.c.j().c(json, UserInfoCallBack.class);
+
+            // The stored record combines the SDK user fields with the number from the server. The
+            // fifth argument is always null.
+            AppExecutors.ClientHolder.userInfoDao.insertUserInfos(
+                    new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),
+                            userInfoCallBack.getData().getNumber(), userInfo.getNickname(),
+                            userInfo.getFaceURL(),
+                            null,
+                            userInfo.getGender(),
+                            userInfo.getEx(),
+                            userInfo.getEmail()));
+
+            // Existing auto-login rows are cleared first, so only this account's row remains.
+            AppExecutors.ClientHolder.autoLoginInfoDao.deleteAllAutoLoginInfo();
+
+            AppExecutors.ClientHolder.autoLoginInfoDao.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.unusedAccount, parent.parent.unusedText, 1));
+
+            // The dialog closes only after both database writes. Then MainActivity opens and the
+            // login screen finishes.
+            parent.parent.loadingDialog.dismiss();
+
+            Intent intent = new Intent(parent.parent, MainActivity.class);
+            parent.parent.startActivity(intent);
+            parent.parent.finish();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<f.g0> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.landetec.letter.controller.activity;
+
+import android.os.Bundle;
+
+import b.b.k.g_2;
+
+import com.landetec.letter.R;
+
+public class AboutActivity extends g_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+    }
+}

@@ -1,0 +1,79 @@
+package com.landetec.letter.controller.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.letter.core.api.ReportApi;
+import app.letter.core.common.ApiClientHolder;
+import app.letter.core.common.ClientHolder;
+import app.letter.handlers.CloseAccountCallback;
+import app.letter.handlers.ConfirmCloseAccountClick;
+import app.letter.core.util.UserTokenCallback;
+
+import com.landetec.letter.R;
+import com.landetec.letter.model.bean.UserToken;
+import com.google.gson.Gson;
+
+import f.e0;
+import f.y;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Closes the user's account. The uid and token are looked up from the user token stored under
+ * "shuaxin".
+ */
+public class CloseAcountActivity extends AppCompatActivity {
+    public TextView emailText;
+    public TextView getCodeText;
+    public EditText captchaInput;
+    public Button closeButton;
+    public ReportApi accountApi;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_close_acount);
+
+        // The callback uses closeButton and accountApi, which are assigned further down in
+        // onCreate.
+        ClientHolder.INSTANCE.userTokenEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
+            @Override
+            public void onDataReceivedSuccess(UserToken mUserToken) {
+                String uid = mUserToken.getUid();
+                String token = mUserToken.getSxToken();
+                closeButton.setEnabled(false);
+                // When no uid is stored, the button is left disabled and gets no click handler.
+                if (uid != null) {
+                    accountApi.closeAccount(uid).enqueue(new CloseAccountCallback(CloseAcountActivity.this));
+                    // The captcha text is read once here and passed to the click handler as a
+                    // fixed value.
+                    String captchaStr = captchaInput.getText().toString();
+                    Gson json = new Gson();
+                    Map<String, String> CAPTCHAdata = new HashMap<>();
+                    CAPTCHAdata.put("phone", null);
+                    CAPTCHAdata.put("userid", uid);
+                    String CAPTCHAjson = json.toJson(CAPTCHAdata);
+                    e0 CAPTCHAbody = e0.create(y.b("Content-Type:application/json"), CAPTCHAjson);
+                    closeButton.setOnClickListener(new ConfirmCloseAccountClick(CloseAcountActivity.this, captchaStr, token, CAPTCHAbody));
+                }
+            }
+
+            @Override
+            public void onDataReceivedFailed() {
+            }
+        });
+
+        accountApi = ApiClientHolder.getInstance().create(ReportApi.class);
+
+        emailText = findViewById(R.id.tv_close_acount_email);
+        getCodeText = findViewById(R.id.tv_close_acount_getCode);
+        captchaInput = findViewById(R.id.et_close_acount_CAPTCHA);
+        closeButton = findViewById(R.id.btn_close_acount);
+    }
+}

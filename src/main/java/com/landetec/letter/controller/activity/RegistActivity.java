@@ -1,0 +1,94 @@
+package com.landetec.letter.controller.activity;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b.b.k.g_2;
+
+import app.letter.main.api.ReportApi;
+import app.letter.main.net.ApiClientHolder;
+import app.letter.handlers.RegisterClickListener;
+import app.letter.handlers.RegisterWithCodeClickListener;
+import c.d.c.j;
+
+import com.landetec.letter.R;
+
+public class RegistActivity extends g_2 {
+
+    public String phoneNumber;
+    public EditText emailEdit;
+    public EditText passwordEdit;
+    public EditText captchaEdit;
+    public EditText confirmPasswordEdit;
+    public String email;
+    public String password;
+    public String captcha;
+    public TextView getCodeView;
+    public Button registButton;
+    public CodeCountDownTimer countDownTimer;
+    public ReportApi apiService;
+    public j jsonHelper;
+
+
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+
+        countDownTimer = new CodeCountDownTimer(120000, 1000);
+
+        apiService = ApiClientHolder.getInstance().create(ReportApi.class);
+
+        // 获取邮箱号
+        emailEdit = findViewById(R.id.et_regist_email);
+        // 获取密码
+        passwordEdit = findViewById(R.id.et_regist_pwd);
+        getCodeView = findViewById(R.id.tv_regist_getCode);
+        captchaEdit = findViewById(R.id.et_regist_CAPTCHA);
+        confirmPasswordEdit = findViewById(R.id.et_regist_confirm_pwd);
+        registButton = findViewById(R.id.btn_regist);
+        emailEdit.setFilters(new InputFilter[] {new SpaceFilter()});
+        passwordEdit.setFilters(new InputFilter[] {new SpaceFilter()});
+        confirmPasswordEdit.setFilters(new InputFilter[] {new SpaceFilter()});
+        getCodeView.setOnClickListener(new RegisterClickListener(this));
+        registButton.setOnClickListener(new RegisterWithCodeClickListener(this));
+    }
+
+    public class CodeCountDownTimer extends CountDownTimer {
+
+        public CodeCountDownTimer (long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick (long millisUntilFinished) {
+            getCodeView.setEnabled(false);
+            getCodeView.setText(millisUntilFinished / 1000 + "秒");
+        }
+
+        @Override
+        public void onFinish () {
+            getCodeView.setEnabled(true);
+            getCodeView.setText("重新获取");
+        }
+
+    }
+
+    public class SpaceFilter implements InputFilter {
+
+        @Override
+        public CharSequence filter (CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if (source.equals(" ")) {
+                return "";
+            }
+            return null;
+        }
+
+    }
+
+}

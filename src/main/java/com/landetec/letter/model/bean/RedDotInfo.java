@@ -1,0 +1,35 @@
+package com.landetec.letter.model.bean;
+
+/**
+ * Unread count for one conversation ID. unreadNum defaults to 0, so an empty instance reports no
+ * unread messages.
+ */
+public class RedDotInfo {
+
+    public String conversationID; // 会话的唯一id
+    public int unreadNum; // 未读消息数量
+
+    public RedDotInfo() {
+    }
+
+    public RedDotInfo(String conversationID, int unreadNum) {
+        this.conversationID = conversationID;
+        this.unreadNum = unreadNum;
+    }
+
+    public String getConversationID() {
+        return conversationID;
+    }
+
+    public int getUnreadNum() {
+        return unreadNum;
+    }
+
+    public void setConversationID(String conversationID) {
+        this.conversationID = conversationID;
+    }
+
+    public void setUnreadNum(int unreadNum) {
+        this.unreadNum = unreadNum;
+    }
+}
