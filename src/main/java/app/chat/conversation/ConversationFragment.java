@@ -13,15 +13,17 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.a.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.ui.ConversationAdapter;
 
-import app.data.AppExecutors;
-import app.data.IMDataHolder;
+import app.im.letter.manager.AppExecutors;
+import app.im.letter.manager.IMDataHolder;
 import app.util.ConversationIDFormCallback;
 import app.util.ConversationInfoCallback;
 
+import com.google.gson.Gson;
 import com.landetec.letter.R;
 import com.landetec.letter.controller.activity.ChatActivity;
 import com.landetec.letter.model.bean.ChatMsg;
@@ -38,7 +40,7 @@ import io.openim.android.sdk.models.VideoElem;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Conversation list screen that also listens to the SDK for conversation events. Each new or
@@ -46,7 +48,7 @@ import java.util.logging.Level;
  * "conversation_changed" broadcast. This fragment's own receiver turns that broadcast into a full
  * reload of the adapter.
  */
-public class ConversationFragment extends b.m.d.q implements OnConversationListener {
+public class ConversationFragment extends Fragment implements OnConversationListener {
     /**
      * Null until LoadUserTokenCallback copies the uid from the stored token.
      */
@@ -56,7 +58,7 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
      * Created only in setupViews, so it stays null until the first conversation row has loaded.
      * Every use checks it for null first.
      */
-    public a_2 broadcastHelper;
+    public LocalBroadcastManager broadcastHelper;
     public RecyclerView recyclerView;
     public ImageButton deleteButton;
     public ConversationAdapter adapter;
@@ -68,79 +70,49 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
     }
 
     @Override
-    public void G(Context context) {
-        super.G(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void N() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the conversation receiver from the local broadcast manager
-        a_2 broadcastHelper = this.broadcastHelper;
+        LocalBroadcastManager broadcastHelper = this.broadcastHelper;
         // Null when setupViews never ran; in that case no receiver was registered.
         if (broadcastHelper != null) {
             BroadcastReceiver receiver = this.conversationChangeReceiver;
-            synchronized (broadcastHelper.b) {
-                // Field b maps each receiver to its records and field c maps each action to its
-                // records. Both maps are cleaned here while holding the lock on b.
-                ArrayList<a_2.c_2> records = broadcastHelper.b.remove(receiver);
-                if (records != null) {
-                    for (int i = records.size() - 1; i >= 0; i--) {
-                        a_2.c_2 record = records.get(i);
-                        record.d = true;
-                        for (int actionIndex = 0; actionIndex < record.a.countActions(); actionIndex++) {
-                            String action = record.a.getAction(actionIndex);
-                            ArrayList<a_2.c_2> actionRecords = broadcastHelper.c.get(action);
-                            if (actionRecords != null) {
-                                // Walking backwards lets remove(k) run without skipping the
-                                // element that shifts into slot k.
-                                for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                    a_2.c_2 actionRecord = actionRecords.get(k);
-                                    if (actionRecord.b == receiver) {
-                                        actionRecord.d = true;
-                                        actionRecords.remove(k);
-                                    }
-                                }
-                                // An action's entry is dropped once it has no records left, so the
-                                // map keeps no empty lists.
-                                if (actionRecords.size() <= 0) {
-                                    broadcastHelper.c.remove(action);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            broadcastHelper.unregisterReceiver(receiver);
         }
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        Bundle arguments = this.i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
-            this.i.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_chat, container, false);
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rcv_chat);
         deleteButton = view.findViewById(R.id.ib_chat_fragment_delete);
         IMDataHolder dataHolder = IMDataHolder.getInstance();
         // The guarded add keeps repeated view creation from registering this fragment twice with
         // IMDataHolder.
-        if (!dataHolder.listeners.contains(this)) dataHolder.listeners.add(this);
+        if (!dataHolder.conversationListeners.contains(this)) dataHolder.conversationListeners.add(this);
         // The user ID is not known yet. LoadUserTokenCallback sets it, then loads the conversation
         // list and builds the views.
-        AppExecutors.instance.userTokenDao.getUserTokenByUserID("shuaxin", new LoadUserTokenCallback(this));
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new LoadUserTokenCallback(this));
 
 
 
@@ -150,58 +122,28 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
 
 
     @Override
-    public void Z() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // ConversationsLoadCallback refills the existing adapter once every row is in.
         // ConversationLoadCallback calls setupViews for each row as it arrives.
-        AppExecutors.instance.convIdFormDao.getConvIDFormByUserID(userId, new ConversationsLoadCallback(this));
+        AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationsLoadCallback(this));
         String userId = this.userId;
-        AppExecutors.instance.convIdFormDao.getConvIDFormByUserID(userId, new ConversationLoadCallback(this, userId));
+        AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationLoadCallback(this, userId));
 
 
 
     }
 
     @Override
-    public void b0() {
-        H = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void V() {
-        H = true;
+    public void onPause() {
+        super.onPause();
         // Unregisters this fragment from the event bus
-        h.a.a.c_2 eventBus = h.a.a.c_2.b();
-        synchronized (eventBus) {
-            // Field b maps each subscriber to its event types and field a maps each event type to
-            // its subscriptions. Both are updated under the bus lock.
-            List subscribedTypes = eventBus.b.get(this);
-            if (subscribedTypes != null) {
-                for (Class eventType : (List<Class>) subscribedTypes) {
-                    List subscriptions = eventBus.a.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        // After remove(i), both i and size are decremented, so the element shifted
-                        // into slot i is still checked and the bound stays right.
-                        for (int i = 0; i < size; i++) {
-                            h.a.a.o subscription = (h.a.a.o) subscriptions.get(i);
-                            if (subscription.a == this) {
-                                subscription.b = false;
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.b.remove(this);
-            } else {
-                // Unregistering a subscriber that was never registered only logs a warning and
-                // does not throw.
-                eventBus.p.a(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-            }
-        }
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -209,15 +151,15 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
      * adapter and AdapterConversationListener.
      */
     public static void setupViews(final ConversationFragment fragment, List<ConversationInfo> conversations, String userID) {
-        fragment.adapter = new ConversationAdapter(conversations, fragment.g(), userID);
-        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.g()));
+        fragment.adapter = new ConversationAdapter(conversations, fragment.getActivity(), userID);
+        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
         fragment.recyclerView.setAdapter(fragment.adapter);
 
-        fragment.adapter.conversationListener = new AdapterConversationListener(fragment, conversations);
+        fragment.adapter.listener = new AdapterConversationListener(fragment, conversations);
         // The receiver is registered here rather than at view creation. Change broadcasts are
         // therefore heard only after the first row has loaded.
-        fragment.broadcastHelper = a_2.a(fragment.g());
-        fragment.broadcastHelper.b(fragment.conversationChangeReceiver, new IntentFilter("conversation_changed"));
+        fragment.broadcastHelper = LocalBroadcastManager.getInstance(fragment.getActivity());
+        fragment.broadcastHelper.registerReceiver(fragment.conversationChangeReceiver, new IntentFilter("conversation_changed"));
 
         fragment.deleteButton.setOnClickListener(new DeleteMenuClickListener(fragment));
 
@@ -226,13 +168,13 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
 
 
     public static void openChat(final ConversationFragment fragment, String friendId, String convId) {
-        Intent intent = new Intent(fragment.g(), ChatActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("friendID",friendId);
         bundle.putSerializable("userID",fragment.userId);
         bundle.putSerializable("conversationID",convId);
         intent.putExtras(bundle);
-        fragment.i().startActivity(intent);
+        fragment.getContext().startActivity(intent);
         // Marking the conversation read runs on the executor, off the click thread. MarkReadTask
         // keeps only the conversation ID.
         AppExecutors.instance.executor.execute(new MarkReadTask(fragment, convId));
@@ -260,14 +202,14 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
     public BroadcastReceiver conversationChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppExecutors.instance.convIdFormDao.getConvIDFormByUserID(userId, new ConversationIDFormCallback() {
+            AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationIDFormCallback() {
                 @Override
                 public void onDataReceivedSuccess(List<ConversationIDForm> convIdForms) {
                     // A fresh list for each broadcast, so rows from an earlier reload are not
                     // carried over.
                     List<ConversationInfo> conversations = new ArrayList<>();
                     for (ConversationIDForm convIdForm : convIdForms) {
-                        AppExecutors.instance.conversationDao.getConversationByconvID(convIdForm.getConversationID(), new ConversationInfoCallback() {
+                        AppExecutors.instance.conversationDBEngine.getConversationByconvID(convIdForm.getConversationID(), new ConversationInfoCallback() {
                             @Override
                             public void onDataReceivedSuccess(ConversationInfo conversationInfo) {
                                 conversations.add(conversationInfo);
@@ -318,7 +260,7 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
 
         for (io.openim.android.sdk.models.ConversationInfo conversation : conversationList){
             ConversationInfo newConversation = new ConversationInfo();
-            Message latestMsg = new c.d.c.j().c(conversation.getLatestMsg(), Message.class);
+            Message latestMsg = new Gson().fromJson(conversation.getLatestMsg(), Message.class);
 
             newConversation.setConversationID(conversation.getConversationID());
             newConversation.setSendID(latestMsg.getSendID());
@@ -340,7 +282,7 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
             unreadNums.setUnreadNum(conversation.getUnreadCount());
 
             // The unread count goes to its own table, keyed by conversation ID.
-            AppExecutors.instance.redDotDao.insertRedDotInfo(unreadNums);
+            AppExecutors.instance.redDotDBEngine.insertRedDotInfo(unreadNums);
 
             ConversationIDForm convIDForm = new ConversationIDForm();
             convIDForm.setUserID(userId);
@@ -349,14 +291,14 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
 
             // This row links the user to the conversation. It is what getConvIDFormByUserID
             // returns on the next reload.
-            AppExecutors.instance.convIdFormDao.insertConvIDForm(convIDForm);
+            AppExecutors.instance.conversationIDFormDBEngine.insertConvIDForm(convIDForm);
 
-            AppExecutors.instance.conversationDao.insertConversations(newConversation);
+            AppExecutors.instance.conversationDBEngine.insertConversations(newConversation);
 
             // One broadcast is sent per conversation, so a batch of n conversations triggers n
             // full reloads.
             if (broadcastHelper != null) {
-                broadcastHelper.c(new Intent("conversation_changed"));
+                broadcastHelper.sendBroadcast(new Intent("conversation_changed"));
             }
         }
     }
@@ -366,7 +308,7 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
         // Runs the same storage and broadcast steps as onNewConversation.
         for (io.openim.android.sdk.models.ConversationInfo conversation : list){
             ConversationInfo newConversation = new ConversationInfo();
-            Message latestMsg = new c.d.c.j().c(conversation.getLatestMsg(), Message.class);
+            Message latestMsg = new Gson().fromJson(conversation.getLatestMsg(), Message.class);
 
             newConversation.setConversationID(conversation.getConversationID());
             newConversation.setSendID(latestMsg.getSendID());
@@ -386,19 +328,19 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
             unreadNums.setConversationID(conversation.getConversationID());
             unreadNums.setUnreadNum(conversation.getUnreadCount());
 
-            AppExecutors.instance.redDotDao.insertRedDotInfo(unreadNums);
+            AppExecutors.instance.redDotDBEngine.insertRedDotInfo(unreadNums);
 
             ConversationIDForm convIDForm = new ConversationIDForm();
             convIDForm.setUserID(userId);
             convIDForm.setConversationID(newConversation.getConversationID());
             convIDForm.setLatestMsgSendTime(newConversation.getLatestMsgSendTime());
 
-            AppExecutors.instance.convIdFormDao.insertConvIDForm(convIDForm);
+            AppExecutors.instance.conversationIDFormDBEngine.insertConvIDForm(convIDForm);
 
-            AppExecutors.instance.conversationDao.insertConversations(newConversation);
+            AppExecutors.instance.conversationDBEngine.insertConversations(newConversation);
 
             if (broadcastHelper != null) {
-                broadcastHelper.c(new Intent("conversation_changed"));
+                broadcastHelper.sendBroadcast(new Intent("conversation_changed"));
             }
         }
     }
@@ -456,7 +398,7 @@ public class ConversationFragment extends b.m.d.q implements OnConversationListe
                 newchatMsg.setVideoUUID(videoElem.getVideoUUID());
             }
         }
-        AppExecutors.instance.chatMsgDao.insertChatMsgs(newchatMsg);
+        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(newchatMsg);
 
     }
 

@@ -6,7 +6,7 @@ import com.landetec.letter.model.bean.ConversationInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import app.util.ConversationIDFormCallback;
 import app.util.ConversationInfoCallback;
 
@@ -28,7 +28,7 @@ public class ConversationLoadCallback implements ConversationIDFormCallback {
     public void onDataReceivedSuccess(List<ConversationIDForm> convIdForms) {
         List<ConversationInfo> conversations = new ArrayList<>();
         for (ConversationIDForm convIdForm : convIdForms) {
-            AppExecutors.instance.conversationDao.getConversationByconvID(convIdForm.getConversationID(), new ConversationInfoCallback() {
+            AppExecutors.instance.conversationDBEngine.getConversationByconvID(convIdForm.getConversationID(), new ConversationInfoCallback() {
                 @Override
                 public void onDataReceivedSuccess(ConversationInfo conversationInfo) {
                     conversations.add(conversationInfo);

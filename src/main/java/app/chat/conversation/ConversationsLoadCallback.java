@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import app.util.ConversationIDFormCallback;
 import app.util.ConversationInfoCallback;
 
@@ -31,7 +31,7 @@ public class ConversationsLoadCallback implements ConversationIDFormCallback{
         // starts at zero and never triggers a refresh.
         AtomicInteger remaining = new AtomicInteger(convIdForms.size());
         for (ConversationIDForm convIdForm : convIdForms) {
-            AppExecutors.instance.conversationDao.getConversationByconvID(convIdForm.getConversationID(), new ConversationInfoCallback() {
+            AppExecutors.instance.conversationDBEngine.getConversationByconvID(convIdForm.getConversationID(), new ConversationInfoCallback() {
                 @Override
                 public void onDataReceivedSuccess(ConversationInfo conversationInfo) {
                     conversations.add(conversationInfo);

@@ -26,9 +26,9 @@ public class DelayedDialogClickListener implements View.OnClickListener {
             public void run() {
                 progressDialog.dismiss();
                 target.infoDialog.show();
-                target.infoDialog.getWindow().setLayout(b.w.v.U(target.g(), 350.0f), -2);
+                target.infoDialog.getWindow().setLayout(b.w.v.U(target.getActivity(), 350.0f), -2);
                 String uid = target.userId;
-                RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9003/");
+                RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9003/");
                 ApiClientHolder.getInstance().create(ReportApi.class).getLetter(uid).enqueue(new LetterInfoCallback(target));
             }
         }, 1000L);

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
 import com.landetec.letter.R;
 
@@ -22,7 +22,7 @@ public class DeleteMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenu popupMenu = new PopupMenu(this.fragment.g(), v);
+        PopupMenu popupMenu = new PopupMenu(this.fragment.getActivity(), v);
         popupMenu.inflate(R.menu.menu_delete_db);
         popupMenu.show();
 
@@ -31,8 +31,8 @@ public class DeleteMenuClickListener implements View.OnClickListener {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_delete_db:
-                        AppExecutors.instance.chatMsgDao.deleteAllChatMsgs();
-                        AppExecutors.instance.conversationDao.deleteAllConversation();
+                        AppExecutors.instance.chatMsgDBEngine.deleteAllChatMsgs();
+                        AppExecutors.instance.conversationDBEngine.deleteAllConversation();
                         return true;
                     default:
                         // Every item returns true, so any click counts as handled.

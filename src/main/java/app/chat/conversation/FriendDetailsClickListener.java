@@ -16,10 +16,10 @@ public class FriendDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.owner.g(), FriendDetailsActivity.class);
+        Intent intent = new Intent(holder.owner.getActivity(), FriendDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("friendID", holder.userId);
         intent.putExtras(bundle);
-        holder.owner.g().startActivity(intent);
+        holder.owner.getActivity().startActivity(intent);
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,18 +17,29 @@ import app.api.ReportApi;
 import app.chat.ui.MyPhotosAdapter;
 import app.chat.ui.RecPhotosAdapter;
 import app.network.ApiClientHolder;
-import app.network.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import app.util.ImageConfig;
 import app.util.UserTokenCallback;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.landetec.letter.R;
 import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
 import com.landetec.letter.entity.HomePhotosCallBack;
 import com.landetec.letter.entity.HomePhotosCallBackData;
 import com.landetec.letter.model.bean.UserToken;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -42,7 +54,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class HomeFragment extends b.m.d.q {
+public class HomeFragment extends Fragment {
 
 
     public RecyclerView recyclerView;
@@ -55,17 +67,17 @@ public class HomeFragment extends b.m.d.q {
     public SmartRefreshLayout refreshLayout;
     public boolean loaded = false;
     public RecPhotosAdapter adapter;
-    private static Call<g0> requestData() {
-        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9001/");
+    private static Call<ResponseBody> requestData() {
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
         ReportApi reportApi =ApiClientHolder.getInstance().create(ReportApi.class);
 
-        Call<g0> call=reportApi.getHomePhotos();
+        Call<ResponseBody> call=reportApi.getHomePhotos();
 
         return call;
     }
 
     public static void loadPhotos(HomeFragment fragment) {
-        Call<g0> call= requestData();
+        Call<ResponseBody> call= requestData();
         final List<HomePhotosCallBackData> photoData=new ArrayList<>();
         call.enqueue(new PhotoListCallback(fragment,photoData));
     }
@@ -74,28 +86,28 @@ public class HomeFragment extends b.m.d.q {
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        Bundle args = i;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             args.getString("param1");
-            i.getString("param2");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         if (adapter != null) {
-            c.b.a.b_2.f(adapter.fragment).o();
+            Glide.with(adapter.fragment).pauseRequests();
         }
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
-            c.b.a.b_2.f(adapter.fragment).p();
+            Glide.with(adapter.fragment).resumeRequests();
         }
         if (!loaded) {
             loaded=true;
@@ -103,13 +115,13 @@ public class HomeFragment extends b.m.d.q {
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
         recyclerView=view.findViewById(R.id.rcv_home);
         addButton=view.findViewById(R.id.ib_home_add);
         ReportApi reportApi =ApiClientHolder.getInstance().create(ReportApi.class);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(this.g(),2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(),2));
 
         if(savedInstanceState!=null){
             photoDatas=(List<HomePhotosCallBackData>)savedInstanceState.getSerializable("photoDatas");
@@ -122,30 +134,29 @@ public class HomeFragment extends b.m.d.q {
             fetchPhotos();
         }
 
-        refreshLayout.x(new c.f.a.b.c.a_2(g()));
-        refreshLayout.w(new c.f.a.b.b.a_2(g()));
-        refreshLayout.d0=new HomeRefreshListener(this);
-        refreshLayout.e0=new HomeLoadMoreListener(this);
-        refreshLayout.E=refreshLayout.E || !refreshLayout.a0;
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HomeLoadMoreListener(this));
 
     }
 
     public final void setupAdapter(final List<HomePhotosCallBackData> photos) {
 
-        adapter=new RecPhotosAdapter(this.g(),photos,this);
+        adapter=new RecPhotosAdapter(this.getActivity(),photos,this);
         this.recyclerView.setAdapter(adapter);
         adapter.listener=new MyPhotosAdapter.MyPhotosListener() {
             @Override
             public void onItemClick(View view, int position) {
                 HomePhotosCallBackData photodata = photos.get(position);
-                Intent intent = new Intent(HomeFragment.this.g(), PhotoDetailPageActivity.class);
+                Intent intent = new Intent(HomeFragment.this.getActivity(), PhotoDetailPageActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("photoID", photodata.getPhotoid());
                 bundle.putSerializable("friendID", photodata.getUserid());
                 bundle.putSerializable("pictureUrl", photodata.getPictureurl());
                 bundle.putSerializable("content", photodata.getContent());
                 intent.putExtras(bundle);
-                HomeFragment.this.u0(intent);
+                HomeFragment.this.startActivity(intent);
             }
 
             @Override
@@ -153,7 +164,7 @@ public class HomeFragment extends b.m.d.q {
                 //长按点击事件
             }
         };
-        AppExecutors.instance.userRepository.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess(UserToken data) {
                 sxToken=data.getSxToken();
@@ -169,16 +180,16 @@ public class HomeFragment extends b.m.d.q {
             @Override
             public void onClick(View view) {
                 if(photoCount==500){
-                    Toast.makeText(g(), "相册照片数量最多为500张", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "相册照片数量最多为500张", Toast.LENGTH_SHORT).show();
                 }else{
                     final String uid=userId;
                     final String token=sxToken;
-                    c.e.a.a.c1.p selector = new c.e.a.a.c1.p(HomeFragment.this);
-                    c.e.a.a.c1.o options = new c.e.a.a.c1.o(selector, 1);
-                    options.b(ImageConfig.getImageEngine());
-                    options.c(9);
-                    options.a.z = 10L * 1024 * 1024;                                 //10 MB
-                    options.a(new PhotoPickCallback(HomeFragment.this,uid, token));
+                    PictureSelector selector = PictureSelector.create(HomeFragment.this);
+                    PictureSelectionModel options = selector.openGallery(SelectMimeType.ofImage());
+                    options.setImageEngine(ImageConfig.getInstance());
+                    options.setMaxSelectNum(9);
+                    options.setSelectMaxFileSize(10L * 1024 * 1024);                                 //10 MB
+                    options.forResult(new PhotoPickCallback(HomeFragment.this,uid, token));
                 }
             }
         });
@@ -187,13 +198,13 @@ public class HomeFragment extends b.m.d.q {
 
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
-    public void a0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if(photoDatas!=null){
             outState.putSerializable("photoDatas",(Serializable)photoDatas);
         }
@@ -201,35 +212,35 @@ public class HomeFragment extends b.m.d.q {
 
     public final void fetchPhotos() {
 
-        final ProgressDialog dialog = ProgressDialog.show(g(), "获取数据", "正在加载...", true);
+        final ProgressDialog dialog = ProgressDialog.show(getActivity(), "获取数据", "正在加载...", true);
         ReportApi reportApi =ApiClientHolder.getInstance().create(ReportApi.class);
 
-        Call<g0> call=reportApi.getHomePhotos();
+        Call<ResponseBody> call=reportApi.getHomePhotos();
         final List<HomePhotosCallBackData> photoData=new ArrayList<>();
-        call.enqueue(new Callback<g0>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<g0> call, Response<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dialog.dismiss();
                 if(response.isSuccessful() && response.body()!=null) {
                     try {
                         final String data = response.body().string();
                         // 先new一个GsonBuilder
-                        c.d.c.k_2 gson = new c.d.c.k_2();
+                        GsonBuilder gson = new GsonBuilder();
 
                         // 注册类型转换器
-                        gson.b(Date.class, new c.d.c.o<Date>() {
+                        gson.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                             @Override
-                            public Date a(c.d.c.p json, Type typeOfT, c.d.c.n context) {
+                            public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
-                                long timestamp = json.c().e();
+                                long timestamp = json.getAsJsonPrimitive().getAsLong();
                                 return new Date(timestamp);
                             }
                         });
 
                         // 生成gson对象
-                        c.d.c.j json = gson.a();
+                        Gson json = gson.create();
                         // gson转换
-                        HomePhotosCallBack photos = json.c(data, HomePhotosCallBack.class);
+                        HomePhotosCallBack photos = json.fromJson(data, HomePhotosCallBack.class);
                         List<HomePhotosCallBackData> datas = photos.getData();
                         for (HomePhotosCallBackData d : datas) {
                             photoData.add(d);
@@ -244,7 +255,7 @@ public class HomeFragment extends b.m.d.q {
             }
 
             @Override
-            public void onFailure(Call<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dialog.dismiss();
             }
         });

@@ -1,8 +1,10 @@
 package app.chat.conversation;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class HomeLoadMoreListener implements c.f.a.b.d.d.e_2 {
+public class HomeLoadMoreListener implements OnLoadMoreListener {
 
     public final HomeFragment fragment;
 
@@ -11,10 +13,9 @@ public class HomeLoadMoreListener implements c.f.a.b.d.d.e_2 {
     }
 
     @Override
-    public void a(c.f.a.b.d.a.f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         SmartRefreshLayout layout = fragment.refreshLayout;
-        // delay goes in the upper 16 bits: what is left of 300 ms since D0
-        layout.k(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - layout.D0)), 300) << 16, true, false);
+        layout.finishLoadMore();
         HomeFragment.loadPhotos(fragment);
     }
 }

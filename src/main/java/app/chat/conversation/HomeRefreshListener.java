@@ -2,7 +2,10 @@ package app.chat.conversation;
 
 import android.widget.Toast;
 
-public class HomeRefreshListener implements c.f.a.b.d.d.g_2 {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+public class HomeRefreshListener implements OnRefreshListener {
 
     public final HomeFragment fragment;
 
@@ -10,12 +13,12 @@ public class HomeRefreshListener implements c.f.a.b.d.d.g_2 {
         this.fragment=fragment;
     }
     @Override
-    public void c(c.f.a.b.d.a.f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.photoDatas.clear();
         fragment.adapter.notifyDataSetChanged();
         fragment.loadPhotos(fragment);
-        fragment.refreshLayout.l(2000,true, Boolean.FALSE);
+        fragment.refreshLayout.finishRefresh(2000);
         fragment.adapter.notifyDataSetChanged();
-        Toast.makeText(fragment.g(), "刷新成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
     }
 }

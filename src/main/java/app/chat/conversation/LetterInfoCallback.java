@@ -1,8 +1,13 @@
 package app.chat.conversation;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.landetec.letter.model.bean.LetterBeanInfo;
 
-import f.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -12,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LetterInfoCallback implements Callback<g0> {
+public class LetterInfoCallback implements Callback<ResponseBody> {
     public final FriendProfileFragment target;
 
     public LetterInfoCallback(FriendProfileFragment target) {
@@ -20,22 +25,22 @@ public class LetterInfoCallback implements Callback<g0> {
     }
 
     @Override
-    public void onResponse(Call<g0> call, Response<g0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful() || response.body() == null) {
             return;
         }
         try {
             String jsonInfo = response.body().string();
-            c.d.c.k_2 gson = new c.d.c.k_2();
-            gson.b(Date.class, new c.d.c.o<Date>() {
+            GsonBuilder gson = new GsonBuilder();
+            gson.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                 @Override
-                public Date a(c.d.c.p json, Type typeOfT, c.d.c.n context) {
-                    long timestamp = json.c().e();
+                public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                    long timestamp = json.getAsJsonPrimitive().getAsLong();
                     return new Date(timestamp);
                 }
             });
-            c.d.c.j json = gson.a();
-            LetterBeanInfo info = json.c(jsonInfo, LetterBeanInfo.class);
+            Gson json = gson.create();
+            LetterBeanInfo info = json.fromJson(jsonInfo, LetterBeanInfo.class);
             FriendProfileFragment.bindLetterInfo(target, info);
         } catch (IOException e) {
             e.printStackTrace();
@@ -43,6 +48,6 @@ public class LetterInfoCallback implements Callback<g0> {
     }
 
     @Override
-    public void onFailure(Call<g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import app.util.UserTokenCallback;
 
 import com.landetec.letter.model.bean.UserToken;
@@ -20,7 +20,7 @@ public class LoadUserTokenCallback implements UserTokenCallback {
     public void onDataReceivedSuccess(UserToken userToken) {
         this.fragment.userId = userToken.getUid();
         String userId = this.fragment.userId;
-        AppExecutors.instance.convIdFormDao.getConvIDFormByUserID(userId, new ConversationLoadCallback(this.fragment, userId));
+        AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationLoadCallback(this.fragment, userId));
     }
 
     @Override

@@ -1,5 +1,11 @@
 package app.chat.conversation;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.UserInfo;
@@ -29,8 +35,8 @@ public class LoadUsersInfoTask implements Runnable {
                     try {
                         JSONObject jsonObject = new JSONObject(info.getFaceURL());
                         String imageURL = jsonObject.getString("url");
-                        c.b.a.i_2 load = (c.b.a.i_2) c.b.a.b_2.g(owner.g()).n(imageURL).p(new c.b.a.n.y.c.k_2(), true);
-                        load.z(owner.avatarView);
+                        RequestBuilder<Drawable> load = Glide.with(owner.getActivity()).load(imageURL).transform(new CircleCrop());
+                        load.into(owner.avatarView);
                         owner.avatarView.setOnClickListener(new FriendDetailsClickListener(LoadUsersInfoTask.this));
                     } catch (JSONException e) {
                         e.printStackTrace();

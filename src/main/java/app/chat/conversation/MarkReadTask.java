@@ -2,7 +2,7 @@ package app.chat.conversation;
 
 import android.content.SharedPreferences;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import app.util.AppPrefs;
 
 import com.landetec.letter.IMApplication;
@@ -35,7 +35,7 @@ public class MarkReadTask implements Runnable {
             public void onSuccess(String data) {
                 // The preferences are opened on first use and then cached in AppPrefs.prefs.
                 if (AppPrefs.prefs == null) {
-                    AppPrefs.prefs = IMApplication.context.getSharedPreferences("im", 0);
+                    AppPrefs.prefs = IMApplication.appContext.getSharedPreferences("im", 0);
                 }
                 // The value is always Boolean.FALSE, so only the putBoolean branch runs. commit()
                 // writes the change synchronously.
@@ -54,7 +54,7 @@ public class MarkReadTask implements Runnable {
                 RedDotInfo redDotInfo = new RedDotInfo();
                 redDotInfo.setConversationID(conversationId);
                 redDotInfo.setUnreadNum(0);
-                AppExecutors.instance.redDotDao.insertRedDotInfo(redDotInfo);
+                AppExecutors.instance.redDotDBEngine.insertRedDotInfo(redDotInfo);
 
 
             }

@@ -18,7 +18,7 @@ public class OpenChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.g(), ChatActivity.class);
+        Intent intent = new Intent(owner.getActivity(), ChatActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("friendID", info.getData().getUserid());
         bundle.putSerializable("userID", owner.userId);

@@ -1,11 +1,16 @@
 package app.chat.conversation;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.landetec.letter.entity.HomePhotosCallBack;
 import com.landetec.letter.entity.HomePhotosCallBackData;
 
 import app.chat.ui.RecPhotosAdapter;
 
-import f.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -16,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PhotoListCallback implements Callback<g0> {
+public class PhotoListCallback implements Callback<ResponseBody> {
 
     public final HomeFragment fragment;
     public final List<HomePhotosCallBackData> photos;
@@ -26,31 +31,31 @@ public class PhotoListCallback implements Callback<g0> {
          this.photos=photos;
     }
     @Override
-    public void onResponse(Call<g0> call, Response<g0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if(response.isSuccessful()){
             try {
                 String data = response.body().string();
-                c.d.c.k_2 gson = new c.d.c.k_2();
+                GsonBuilder gson = new GsonBuilder();
 
-                gson.b(Date.class, new c.d.c.o<Date>() {
+                gson.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     @Override
-                    public Date a(c.d.c.p json, Type typeOfT, c.d.c.n context) {
+                    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
-                        long timestamp = json.c().e();
+                        long timestamp = json.getAsJsonPrimitive().getAsLong();
                         return new Date(timestamp);
                     }
                 });
 
                 // 生成gson对象
-                c.d.c.j json = gson.a();
+                Gson json = gson.create();
                 // gson转换
-                HomePhotosCallBack myPhotos = json.c(data, HomePhotosCallBack.class);
+                HomePhotosCallBack myPhotos = json.fromJson(data, HomePhotosCallBack.class);
                 List<HomePhotosCallBackData> datas = myPhotos.getData();
                 for (HomePhotosCallBackData d : datas) {
                     photos.add(d);
                 }
                 RecPhotosAdapter adapter = fragment.adapter;
-                adapter.datas.addAll(photos);
+                adapter.photos.addAll(photos);
                 adapter.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -61,7 +66,7 @@ public class PhotoListCallback implements Callback<g0> {
 
 
     @Override
-    public void onFailure(Call<g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

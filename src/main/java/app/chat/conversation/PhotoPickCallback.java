@@ -3,13 +3,14 @@ package app.chat.conversation;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.e.a.a.h1.a_2;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import com.landetec.letter.controller.activity.PhotoUploadActivity;
 
 import java.util.ArrayList;
 
-public class PhotoPickCallback implements c.e.a.a.j1.x<a_2> {
+public class PhotoPickCallback implements OnResultCallbackListener<LocalMedia> {
     public final HomeFragment fragment;
     public final String userId;
     public final String token;
@@ -22,21 +23,21 @@ public class PhotoPickCallback implements c.e.a.a.j1.x<a_2> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void b(ArrayList<a_2> items) {
+    public void onResult(ArrayList<LocalMedia> items) {
         ArrayList<String> imagePaths=new ArrayList<>();
-        for (a_2 item:items){
-            imagePaths.add(item.e);
+        for (LocalMedia item:items){
+            imagePaths.add(item.getRealPath());
         }
-        Intent intent=new Intent(fragment.g(), PhotoUploadActivity.class);
+        Intent intent=new Intent(fragment.getActivity(), PhotoUploadActivity.class);
         Bundle bundle=new Bundle();
         bundle.putSerializable("userID",userId);
         bundle.putSerializable("token",token);
         bundle.putStringArrayList("imagePaths",new ArrayList<String>(imagePaths));
         intent.putExtras(bundle);
-        fragment.u0(intent);
+        fragment.startActivity(intent);
     }
 }

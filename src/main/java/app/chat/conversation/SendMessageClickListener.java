@@ -6,9 +6,12 @@ import android.widget.Toast;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
-import app.network.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
-import f.e0;
+import com.google.gson.Gson;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,18 +29,18 @@ public class SendMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message = this.target.inputEdit.getText().toString();
         if (TextUtils.isEmpty(message)) {
-            Toast.makeText(this.target.g(), "输入的内容不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.target.getActivity(), "输入的内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        c.d.c.j gson = new c.d.c.j();
+        Gson gson = new Gson();
         Map<String, Object> map = new HashMap<>();
         map.put("content", message);
-        String jsonMap = gson.h(map);
-        e0 body = e0.create(f.y.b("application/json"), jsonMap);
+        String jsonMap = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonMap);
         String uid = this.target.userId;
         String sxToken = "Bearer " + this.target.sxToken;
 
-        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9003/");
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9003/");
         ReportApi api = ApiClientHolder.getInstance().create(ReportApi.class);
         AppExecutors.instance.executor.execute(new SendMessageTask(target, api, uid, sxToken, body));
         if (this.target.inputDialog != null && this.target.inputDialog.isShowing()) {

@@ -4,10 +4,11 @@ import android.widget.Toast;
 
 import app.api.ReportApi;
 
+import com.google.gson.Gson;
 import com.landetec.letter.entity.BaseBody;
 
-import f.e0;
-import f.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -20,9 +21,9 @@ public class SendMessageTask implements Runnable {
     public final ReportApi api;
     public final String userId;
     public final String authHeader;
-    public final e0 body;
+    public final RequestBody body;
 
-    public SendMessageTask(FriendProfileFragment owner, ReportApi api, String userId, String authHeader, e0 body) {
+    public SendMessageTask(FriendProfileFragment owner, ReportApi api, String userId, String authHeader, RequestBody body) {
         this.owner=owner;
         this.api=api;
         this.userId=userId;
@@ -32,20 +33,20 @@ public class SendMessageTask implements Runnable {
 
     @Override
     public void run() {
-        Call<g0> call = api.sendMessage(userId, authHeader, body);
-        call.enqueue(new Callback<g0>() {
+        Call<ResponseBody> call = api.sendMessage(userId, authHeader, body);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<g0> call, Response<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     try {
                         String message = response.body().string();
-                        c.d.c.j gson = new c.d.c.j();
-                        BaseBody info = gson.c(message, BaseBody.class);
+                        Gson gson = new Gson();
+                        BaseBody info = gson.fromJson(message, BaseBody.class);
                         if (info.getCode() == 20000) {
-                            owner.g().runOnUiThread(new Runnable() {
+                            owner.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(owner.g(), "发送成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(owner.getActivity(), "发送成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -56,7 +57,7 @@ public class SendMessageTask implements Runnable {
             }
 
             @Override
-            public void onFailure(Call<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

@@ -11,6 +11,6 @@ public class ShowDialogClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         this.target.inputDialog.show();
-        this.target.inputDialog.getWindow().setLayout(b.w.v.U(this.target.g(), 350.0f), -2);
+        this.target.inputDialog.getWindow().setLayout(b.w.v.U(this.target.getActivity(), 350.0f), -2);
     }
 }

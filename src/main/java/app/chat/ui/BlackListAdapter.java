@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.landetec.letter.R;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Lists blocked users with avatar and nickname. Tapping a row opens that user's details through
  * FriendClickListener.
  */
-public class BlackListAdapter extends RecyclerView.e_2{
+public class BlackListAdapter extends RecyclerView.Adapter{
     public List<UserInfo> users;
     public Context context;
 
@@ -35,13 +35,13 @@ public class BlackListAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public RecyclerView.b0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //将布局转换成View
         View v = LayoutInflater.from(context).inflate(R.layout.item_black, parent, false);;
         return new BlackListAdapter.BlackViewHolder(v);
     }
 
-    public class BlackViewHolder extends RecyclerView.b0{
+    public class BlackViewHolder extends RecyclerView.ViewHolder{
         public LinearLayout itemLayout;
         public ImageView faceView;
         public TextView nicknameView;
@@ -56,18 +56,18 @@ public class BlackListAdapter extends RecyclerView.e_2{
 
 
     @Override
-    public void f(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BlackViewHolder blackViewHolder=(BlackViewHolder)holder;
         UserInfo user=users.get(position);
         //头像
         String s = user.getFaceURL();
-        // getFaceURL() must hold a JSON object with a "faceUrl" key. The chat avatar tasks read
-        // "url" instead. If parsing fails, the error is only logged and the image view keeps
+        // getFaceURL() must hold a JSON object with a "url" key, the key the chat avatar tasks
+        // read too. If parsing fails, the error is only logged and the image view keeps
         // whatever it last showed.
         try {
             JSONObject jsonObject=new JSONObject(s);
-            String url=jsonObject.getString("faceUrl");
-            b_2.e(context).n(url).z(blackViewHolder.faceView);//将url显示为图片的形式
+            String url=jsonObject.getString("url");
+            Glide.with(context).load(url).into(blackViewHolder.faceView);//将url显示为图片的形式
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class BlackListAdapter extends RecyclerView.e_2{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // users must not be null here, unlike the other adapters in this package.
         return users.size();
     }

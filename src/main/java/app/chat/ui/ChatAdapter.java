@@ -17,11 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ReportApi;
 
-import app.common.AppExecutors;
-import app.common.ApiClientHolder;
+import app.im.letter.manager.AppExecutors;
+import app.network.ApiClientHolder;
 
 import app.util.HttpDownloader;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.ChatMsg;
 
@@ -34,10 +37,11 @@ import java.util.List;
  * One layout per row holds both sides. infoCode 0 shows the left side and 1 the right. Content
  * type then picks a view: 101 text, 102 picture, 103 voice, 104 video.
  */
-public class ChatAdapter extends RecyclerView.e_2 {
+public class ChatAdapter extends RecyclerView.Adapter {
     public List<ChatMsg> messages;
     public Context context;
     public interface PlayerCallback {
+        void onVoiceItemClick(TextView view, int position) throws IOException;
     }
     /**
      * Cast to VoiceItemClickListener by the voice listeners and required by
@@ -58,14 +62,14 @@ public class ChatAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public RecyclerView.b0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //将布局转换成View
         View v = LayoutInflater.from(context).inflate(R.layout.item_chatmsg, parent, false);;
         return new ChatAdapter.ChatViewHolder(v);
 
     }
 
-    public class ChatViewHolder extends RecyclerView.b0 {
+    public class ChatViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout leftLayout;
         public LinearLayout rightLayout;
 
@@ -136,7 +140,7 @@ public class ChatAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void f(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChatViewHolder chatViewHolder=(ChatViewHolder)holder;
         ChatMsg message=messages.get(position);
 
@@ -201,11 +205,11 @@ public class ChatAdapter extends RecyclerView.e_2 {
                         //使用Glide
                         loadPicture(path,chatViewHolder);                    });
                 }else{
-                    ((c.b.a.i_2) ((c.b.a.i_2) c.b.a.b_2.e(context)
-                            .n(path)
-                            .d(c.b.a.n.w.k_2.a))//磁盘缓存
-                            .p(new c.b.a.n.y.c.z(18),true))
-                            .z(chatViewHolder.leftPicture);
+                    Glide.with(context)
+                            .load(path)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存
+                            .transform(new RoundedCorners(18))
+                            .into(chatViewHolder.leftPicture);
                 }
                 //设置监听
                 chatViewHolder.leftPicture.setOnClickListener(new PictureClickListener(this, path));
@@ -255,11 +259,11 @@ public class ChatAdapter extends RecyclerView.e_2 {
                 chatViewHolder.rightPicture.setVisibility(View.VISIBLE);
 
                 //将图片地址显示为图片形式
-                ((c.b.a.i_2) ((c.b.a.i_2) c.b.a.b_2.e(context)
-                        .n(message.getPicturePath())
-                        .d(c.b.a.n.w.k_2.a))
-                        .p(new c.b.a.n.y.c.z(18),true))
-                        .z(chatViewHolder.rightPicture);
+                Glide.with(context)
+                        .load(message.getPicturePath())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new RoundedCorners(18))
+                        .into(chatViewHolder.rightPicture);
 
                 //设置监听
                 chatViewHolder.rightPicture.setOnClickListener(new RightPictureClickListener(this,message));
@@ -294,7 +298,7 @@ public class ChatAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         if (messages != null) {
             return messages.size();
@@ -311,7 +315,7 @@ public class ChatAdapter extends RecyclerView.e_2 {
         if(message!=null){
             messages.add(message);
             int index = messages.size()-(0);
-            a.d(index, 0);
+            notifyItemInserted(index - 1);
 
 
         }
@@ -333,11 +337,11 @@ public class ChatAdapter extends RecyclerView.e_2 {
 
     //根据路径加载图片
     public void loadPicture(String url ,ChatViewHolder chatViewHolder) {
-        ((c.b.a.i_2) ((c.b.a.i_2) c.b.a.b_2.e(context)
-                .n(url)
-                .d(c.b.a.n.w.k_2.a))
-                .p(new c.b.a.n.y.c.z(18), true))
-                .z(chatViewHolder.leftPicture);
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new RoundedCorners(18))
+                .into(chatViewHolder.leftPicture);
     }
 
 

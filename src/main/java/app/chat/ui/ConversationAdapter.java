@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
 
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.ConversationInfo;
@@ -28,6 +31,8 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Binds each ConversationInfo to an item_chat row: unread badge, a one-line preview of the latest
@@ -56,22 +61,18 @@ public class ConversationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConversationViewHolder conversationViewHolder = (ConversationViewHolder) holder;
 
-        i.a.a.c_2 badge = new i.a.a.c_2(context);
+        QBadgeView badge = new QBadgeView(context);
         ConversationInfo currentData = conversations.get(position);
 
-        c.d.c.j gson = new c.d.c.j();
+        Gson gson = new Gson();
         // The latest message is stored as a JSON string and parsed again on every bind. A null
         // result leaves the preview text untouched.
-        Message latestMsg = gson.c(currentData.getLatestMsg(), Message.class);
+        Message latestMsg = gson.fromJson(currentData.getLatestMsg(), Message.class);
 
 //        未读数角标
-        badge.a(conversationViewHolder.contentLayout);
-        badge.g(currentData.getUnreadCount());
-        badge.l = false;
-
-        if (badge.i > 99) {
-            badge.g(badge.i);
-        }
+        badge.bindTarget(conversationViewHolder.contentLayout);
+        badge.setBadgeNumber(currentData.getUnreadCount());
+        badge.setExactMode(false);
 
         // 101 shows the message text itself. 102, 103 and 104 show fixed bracketed labels. Any
         // other type keeps whatever preview the recycled row last had.
@@ -88,8 +89,8 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         }
 
 //        加载头像
-        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.1:9001/");
-        ReportApi reportApi = ApiClientHolder.getRetrofit().a(ReportApi.class);
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
+        ReportApi reportApi = ApiClientHolder.getInstance().create(ReportApi.class);
 
 //                获取头像地址
         JSONObject jo = null;
@@ -99,7 +100,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             // the avatar load and the row keeps its previous image.
             jo = new JSONObject(currentData.getFaceURL());
             String url = jo.getString("url");
-            b_2.e(context).n(url).d(c.b.a.n.w.k_2.a).p(new c.b.a.n.y.c.k_2(), true).z(conversationViewHolder.faceImage);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop()).into(conversationViewHolder.faceImage);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chat.conversation.ConversationFragment;
-import app.chat.conversation.ConversationItemHandler;
+import app.chat.conversation.AdapterConversationListener;
 
+import com.google.gson.Gson;
 import com.landetec.letter.model.bean.ConversationInfo;
 
 import io.openim.android.sdk.models.Message;
@@ -26,24 +27,24 @@ public class ConversationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int adapterPosition = holder.g();
+        int adapterPosition = holder.getAdapterPosition();
         ConversationAdapter.ConversationListener listener = adapter.listener;
         LinearLayout layout = holder.itemLayout;
-        // adapter.listener must be a ConversationItemHandler. The conversation list and the
+        // adapter.listener must be an AdapterConversationListener. The conversation list and the
         // fragment are read from it.
-        ConversationItemHandler handler = (ConversationItemHandler) listener;
+        AdapterConversationListener handler = (AdapterConversationListener) listener;
         // Open the chat with the other party of the latest message
         String latestMsg = ((ConversationInfo) handler.conversations.get(adapterPosition)).getLatestMsg();
         // The latest message is stored as a string and converted into a Message here.
-        Message message = new c.d.c.j().c(latestMsg, Message.class);
+        Message message = new Gson().fromJson(latestMsg, Message.class);
         ConversationFragment fragment;
         String sendID;
-        if (!message.getSendID().equals(handler.fragment.userID)) {
+        if (!message.getSendID().equals(handler.fragment.userId)) {
             fragment = handler.fragment;
             sendID = message.getSendID();
         } else {
             // A message from the current user to themselves has no other party, so nothing opens.
-            if (message.getRecvID().equals(handler.fragment.userID)) {
+            if (message.getRecvID().equals(handler.fragment.userId)) {
                 return;
             }
             fragment = handler.fragment;

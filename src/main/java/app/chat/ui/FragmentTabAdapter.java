@@ -1,24 +1,30 @@
 package app.chat.ui;
 
-import b.m.d.d0;
-import b.m.d.k0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends k0 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
-    public List<b.m.d.q> fragments;
+    public List<Fragment> fragments;
 
-    public FragmentTabAdapter(d0 fm, List<b.m.d.q> fragments) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     //    页面数量
     @Override
-    public int c() {
+    public int getCount() {
         // A null fragment list yields zero pages instead of throwing.
         return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
 }

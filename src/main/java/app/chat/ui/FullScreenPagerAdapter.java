@@ -5,16 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.z.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.landetec.letter.R;
 
 /**
  * Shows one page per entry in urls. The array is read on every count, so it must not be null.
  */
-public class FullScreenPagerAdapter extends a_2 {
+public class FullScreenPagerAdapter extends PagerAdapter {
     public String[] urls;
     public Context context;
 
@@ -25,12 +26,12 @@ public class FullScreenPagerAdapter extends a_2 {
 
     //    页面数量
     @Override
-    public int c() {
+    public int getCount() {
         return urls.length;
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is keyed by its inflated view, so a page matches only the exact object the
         // create method returned.
         return view == object;
@@ -38,18 +39,18 @@ public class FullScreenPagerAdapter extends a_2 {
 
     //    创建页面并加载图片
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.item_full_screen_picture, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_full_screen);
         // Every occurrence of the storage host is swapped for the CDN host before loading.
-        b_2.e(context).n(urls[position].replace("photos-bucket.storage.example", "cdn.photos.example")).d(c.b.a.n.w.k_2.a).z(imageView);
+        Glide.with(context).load(urls[position].replace("photos-bucket.storage.example", "cdn.photos.example")).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         container.addView(view);
         return view;
     }
 
     //    移除页面
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

@@ -1,6 +1,8 @@
 package app.chat.ui;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
@@ -46,11 +48,11 @@ public class LeftAvatarLoadTask implements Runnable {
                         // logged and that user is skipped.
                         String url=jsonObject.getString("url");
 
-                        ((c.b.a.i_2) ((c.b.a.i_2) b_2.e(adapter.context)
-                                .n(url)
-                                .d(c.b.a.n.w.k_2.a))//磁盘缓存
-                                .p(new c.b.a.n.y.c.k_2(), true))
-                                .z(holder.leftAvatar);
+                        Glide.with(adapter.context)
+                                .load(url)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存
+                                .transform(new CircleCrop())
+                                .into(holder.leftAvatar);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

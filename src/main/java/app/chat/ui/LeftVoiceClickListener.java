@@ -23,7 +23,7 @@ public class LeftVoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Read on each click rather than captured when the row is bound.
-        int position = holder.g();
+        int position = holder.getAdapterPosition();
         Toast.makeText(adapter.context, "点击了收到的语音消息", Toast.LENGTH_SHORT).show();
 
         try {

@@ -13,7 +13,7 @@ public class MyPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int layoutPosition = holder.g();
+        int layoutPosition = holder.getAdapterPosition();
         // The tapped photo image, not the whole row, goes to the listener, along with the position
         // read at tap time.
         adapter.listener.onItemClick(holder.photoImage, layoutPosition);

@@ -13,7 +13,7 @@ public class MyPhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int layoutPosition = holder.g();
+        int layoutPosition = holder.getAdapterPosition();
         adapter.listener.onItemLongClick(holder.photoImage, layoutPosition);
         // Returning false leaves the long press unconsumed, so the click listener on the same
         // image can fire afterwards.

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.landetec.letter.R;
 import com.landetec.letter.entity.PhotosCallBackData;
@@ -58,8 +59,8 @@ public class MyPhotosAdapter extends RecyclerView.Adapter {
             photosViewHolder.iconImage.setVisibility(View.GONE);
         }
 
-        b_2.e(context).n(urls[0].replace("photos-bucket.storage.example", "cdn.photos.example"))
-                .d(c.b.a.n.w.k_2.a).z(photosViewHolder.photoImage);
+        Glide.with(context).load(urls[0].replace("photos-bucket.storage.example", "cdn.photos.example"))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
         // The listener must be set before binding. Rows bound earlier get no handlers.
         if (listener != null) {
             photosViewHolder.photoImage.setOnClickListener(new MyPhotoClickListener(this, photosViewHolder));

@@ -20,20 +20,20 @@ public class PhotoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int layoutPosition = holder.g();
+        int layoutPosition = holder.getAdapterPosition();
         View photoImage = holder.photoImage;
         // The adapter's listener must be a PhotoListHolder or this cast throws. Positions index
-        // its photoList, which must line up with the adapter's rows.
+        // its photos, which must line up with the adapter's rows.
         PhotoListHolder photoListHolder = (PhotoListHolder) adapter.listener;
 //        打开图片详情页
         Intent intent = new Intent(photoImage.getContext(), PhotoDetailPageActivity.class);
         // These four keys are the contract with the detail page, so rename them on both sides
         // together.
         Bundle bundle = new Bundle();
-        bundle.putSerializable("photoID", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getPhotoid());
-        bundle.putSerializable("friendID", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getUserid());
-        bundle.putSerializable("pictureUrl", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getPictureurl());
-        bundle.putSerializable("content", ((PhotosCallBackData) photoListHolder.photoList.get(layoutPosition)).getContent());
+        bundle.putSerializable("photoID", ((PhotosCallBackData) photoListHolder.photos.get(layoutPosition)).getPhotoid());
+        bundle.putSerializable("friendID", ((PhotosCallBackData) photoListHolder.photos.get(layoutPosition)).getUserid());
+        bundle.putSerializable("pictureUrl", ((PhotosCallBackData) photoListHolder.photos.get(layoutPosition)).getPictureurl());
+        bundle.putSerializable("content", ((PhotosCallBackData) photoListHolder.photos.get(layoutPosition)).getContent());
         intent.putExtras(bundle);
         photoImage.getContext().startActivity(intent);
     }

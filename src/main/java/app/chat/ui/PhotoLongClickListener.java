@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 /**
- * Passes a long press on to the adapter's longClickListener, with the image view and holder.g()
+ * Passes a long press on to the adapter's longClickListener, with the image view and holder.getAdapterPosition()
  * read when the press happens.
  */
 public class PhotoLongClickListener implements View.OnLongClickListener {
@@ -18,7 +18,7 @@ public class PhotoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Triggers the long-click action
-        int adapterPosition = holder.g();
+        int adapterPosition = holder.getAdapterPosition();
         adapter.longClickListener.onItemLongClick(holder.image, adapterPosition);
         // Returning false leaves the press unconsumed, so a tap can still fire.
         return false;

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.landetec.letter.R;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * Grid of uploaded photo paths. Each cell loads its image from the path string and opens it in
  * OtherActivity when tapped.
  */
-public class PhotoUploadAdapter extends RecyclerView.e_2 {
+public class PhotoUploadAdapter extends RecyclerView.Adapter {
     public List<String> paths;
     public MyPhotosAdapter.MyPhotosListener longClickListener;
 
@@ -30,13 +31,13 @@ public class PhotoUploadAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_photos_upload, parent, false);
         return new PhotoViewHolder(v);
     }
-    public class PhotoViewHolder extends RecyclerView.b0 {
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
 
@@ -50,17 +51,17 @@ public class PhotoUploadAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void f(final RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
 
-        // paths.get throws if position is past the end. A null list is never bound, because a()
+        // paths.get throws if position is past the end. A null list is never bound, because getItemCount()
         // reports 0 items for it.
         final String url = paths.get(position);
 
         //加载
-        ((c.b.a.i_2) b_2.e(context).n(url)
-                .d(c.b.a.n.w.k_2.a))
-                .z(photoViewHolder.image);
+        Glide.with(context).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(photoViewHolder.image);
 
         // Register click listener for single image
         photoViewHolder.image.setOnClickListener(new PhotoClickListener(this, url));
@@ -76,7 +77,7 @@ public class PhotoUploadAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty and does not throw.
         if (paths==null) {
             return 0;

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.landetec.letter.R;
 import com.landetec.letter.entity.PhotosCallBackData;
@@ -57,8 +58,8 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         // This is the same first URL as urls[0], from splitting the string a second time.
         String url = currentPhoto.getPictureurl().split(";")[0];
 
-        b_2.e(context).n(url.replace("photos-bucket.storage.example", "cdn.photos.example"))
-                .d(c.b.a.n.w.k_2.a).z(photosViewHolder.photoImage);
+        Glide.with(context).load(url.replace("photos-bucket.storage.example", "cdn.photos.example"))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
         if (listener != null) {
             photosViewHolder.photoImage.setOnClickListener(new PhotoClickListener2(this, photosViewHolder));
         }

@@ -15,7 +15,7 @@ public class RecPhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read when the tap happens, and the whole item layout is handed to the
         // listener.
-        int layoutPosition = holder.g();
+        int layoutPosition = holder.getAdapterPosition();
         adapter.listener.onItemClick(holder.itemLayout, layoutPosition);
     }
 

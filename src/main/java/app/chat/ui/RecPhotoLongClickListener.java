@@ -13,7 +13,7 @@ public class RecPhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        int layoutPosition = holder.g();
+        int layoutPosition = holder.getAdapterPosition();
         adapter.listener.onItemLongClick(holder.itemLayout, layoutPosition);
         // Returning false leaves the long press unconsumed, so the view's click listener also runs
         // when the finger lifts.

@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.landetec.letter.R;
 import com.landetec.letter.entity.HomePhotosCallBackData;
@@ -38,9 +40,9 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
      * before the row binds.
      */
     public MyPhotosAdapter.MyPhotosListener listener;
-    public b.m.d.q fragment;
+    public Fragment fragment;
 
-    public RecPhotosAdapter(Context context, List<HomePhotosCallBackData> photos, b.m.d.q fragment) {
+    public RecPhotosAdapter(Context context, List<HomePhotosCallBackData> photos, Fragment fragment) {
         this.context = context;
         this.photos = photos;
         this.fragment = fragment;
@@ -68,7 +70,7 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
             // through UserInfoCallback, which fills in the avatar, nickname and gender.
             OpenIMClient.getInstance().userInfoManager.getUsersInfo(new UserInfoCallback(this, photosViewHolder), data);
 
-            ReportApi reportApi = ApiClientHolder.getRetrofit().a(ReportApi.class);
+            ReportApi reportApi = ApiClientHolder.getInstance().create(ReportApi.class);
 
 //            获取图片地址
             String pictureUrl = homePhotosCallBackData.getPictureurl();
@@ -86,11 +88,11 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
             // Without a fragment, no picture is loaded at all.
             if (fragment != null) {
                 if (urls.length == 1) {
-                    b_2.f(fragment).n(firstUrl)
-                            .d(c.b.a.n.w.k_2.a).z(photosViewHolder.photoImage);
+                    Glide.with(fragment).load(firstUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
                 } else if (urls.length > 1) {
-                    b_2.f(fragment).n(firstUrl)
-                            .d(c.b.a.n.w.k_2.a).z(photosViewHolder.photoImage);
+                    Glide.with(fragment).load(firstUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
                     photosViewHolder.playIcon.setVisibility(View.VISIBLE);
                 }
             }

@@ -1,6 +1,8 @@
 package app.chat.ui;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
@@ -43,11 +45,11 @@ public class RightAvatarLoadTask implements Runnable {
                         String url=jsonObject.getString("url");
 
                         //将url显示为图片的形式
-                        ((c.b.a.i_2) ((c.b.a.i_2) b_2.e(adapter.context)
-                                .n(url)
-                                .d(c.b.a.n.w.k_2.a))//磁盘缓存
-                                .p(new c.b.a.n.y.c.k_2(), true))
-                                .z(holder.rightAvatar);
+                        Glide.with(adapter.context)
+                                .load(url)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存
+                                .transform(new CircleCrop())
+                                .into(holder.rightAvatar);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

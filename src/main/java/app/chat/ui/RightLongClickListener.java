@@ -15,7 +15,7 @@ public class RightLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         //  trigger the long-click action
-        int adapterPosition = holder.g();
+        int adapterPosition = holder.getAdapterPosition();
         LinearLayout layout = holder.rightLayout;
         // fails when no player callback is set
         if (adapter.playerCallback == null) {

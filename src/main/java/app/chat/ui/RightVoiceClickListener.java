@@ -21,7 +21,7 @@ public class RightVoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.g();
+        int position = holder.getAdapterPosition();
         try {
             ((VoiceItemClickListener) adapter.playerCallback).onVoiceItemClick(holder.rightVoice, position);
 

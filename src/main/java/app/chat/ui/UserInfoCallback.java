@@ -1,6 +1,8 @@
 package app.chat.ui;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.landetec.letter.R;
 
@@ -29,8 +31,8 @@ public class UserInfoCallback implements OnBase<List<UserInfo>> {
             try {
                 jo = new JSONObject(userInfo.getFaceURL());
                 String url = jo.getString("url");
-                b.w.v.T(0L, () -> b_2.e(adapter.context).n(url).d(c.b.a.n.w.k_2.a)
-                        .o(new c.b.a.n.y.c.k_2()).z(holder.avatarImage));
+                b.w.v.T(0L, () -> Glide.with(adapter.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new CircleCrop()).into(holder.avatarImage));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

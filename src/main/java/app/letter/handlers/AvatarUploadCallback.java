@@ -6,7 +6,7 @@ import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 
 import io.openim.android.sdk.listener.OnBase;
 
-import app.letter.client.base.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
 // 创建一个新的类来处理onSuccess回调
 public class AvatarUploadCallback implements OnBase {

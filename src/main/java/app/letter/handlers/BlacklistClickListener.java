@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.landetec.letter.controller.activity.MoreActivity;
 
-import app.data.ClientHolder;
+import app.im.letter.manager.AppExecutors;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
@@ -25,7 +25,7 @@ public class BlacklistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The SDK call is made from the shared executor.
-        ClientHolder.instance.executor.execute(new Runnable() {
+        AppExecutors.instance.executor.execute(new Runnable() {
             @Override
             public void run() {
                 OpenIMClient.getInstance().friendshipManager.addBlacklist(new OnBase<String>() {

@@ -2,7 +2,7 @@ package app.letter.handlers;
 
 import com.landetec.letter.controller.activity.ChatActivity;
 
-import app.letter.client.data.VoiceRecorder;
+import app.letter.core.util.VoiceRecorder;
 
 public class ChatListenerStub implements VoiceRecorder.OnRecordListener {
     public final ChatActivity activity;

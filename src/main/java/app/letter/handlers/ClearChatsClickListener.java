@@ -3,7 +3,7 @@ package app.letter.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.letter.common.im.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import com.landetec.letter.controller.activity.MoreActivity;
 
 public class ClearChatsClickListener implements View.OnClickListener{
@@ -18,7 +18,7 @@ public class ClearChatsClickListener implements View.OnClickListener{
         // Messages are loaded before all conversations are deleted. The toast does not check any
         // result.
         MoreActivity.loadMessagesBetween(activity);
-        AppExecutors.conversationManager.deleteAllConversation();
+        AppExecutors.instance.conversationDBEngine.deleteAllConversation();
         Toast.makeText(activity,"删除成功",Toast.LENGTH_SHORT).show();
     }
 }

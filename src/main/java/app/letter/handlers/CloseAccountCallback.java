@@ -5,9 +5,11 @@ import android.widget.Toast;
 
 import com.landetec.letter.controller.activity.CloseAcountActivity;
 import com.landetec.letter.entity.BaseBody;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -15,7 +17,7 @@ import retrofit2.Response;
 /**
  * <p>显示获取到的账号信息，并设置获取验证码按钮的点击事件</p>
  */
-public class CloseAccountCallback implements Callback<f.g0> {
+public class CloseAccountCallback implements Callback<ResponseBody> {
     /**
      * Fills in the account email and wires the get-code button to that email.
      */
@@ -26,7 +28,7 @@ public class CloseAccountCallback implements Callback<f.g0> {
     }
 
     @Override
-    public void onResponse(Call<f.g0> call, Response<f.g0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful() || response.body() == null) {
             return;
         }
@@ -34,7 +36,7 @@ public class CloseAccountCallback implements Callback<f.g0> {
         try {
             String json = response.body().string();
 
-            BaseBody baseBody = new c.d.c.j().c(json, BaseBody.class);
+            BaseBody baseBody = new Gson().fromJson(json, BaseBody.class);
 
             // data carries the account email. It is captured for the get-code request below.
             final String email = baseBody.getData();
@@ -46,9 +48,9 @@ public class CloseAccountCallback implements Callback<f.g0> {
             activity.getCodeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.accountApi.p(email).enqueue(new Callback<f.g0>() {
+                    activity.accountApi.sendCloseAccountCode(email).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<f.g0> call, Response<f.g0> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (!response.isSuccessful() || response.body() == null) {
                                 return;
                             }
@@ -56,7 +58,7 @@ public class CloseAccountCallback implements Callback<f.g0> {
                             try {
                                 String json = response.body().string();
 
-                                BaseBody baseBody = new c.d.c.j().c(json, BaseBody.class);
+                                BaseBody baseBody = new Gson().fromJson(json, BaseBody.class);
 
                                 // 20000 is the success code. Any other code shows nothing and
                                 // leaves the close button as it was.
@@ -73,7 +75,7 @@ public class CloseAccountCallback implements Callback<f.g0> {
                         }
 
                         @Override
-                        public void onFailure(Call<f.g0> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         }
                     });
@@ -85,7 +87,7 @@ public class CloseAccountCallback implements Callback<f.g0> {
     }
 
     @Override
-    public void onFailure(Call<f.g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

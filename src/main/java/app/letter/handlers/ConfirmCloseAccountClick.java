@@ -7,9 +7,12 @@ import android.widget.Toast;
 import com.landetec.letter.controller.activity.CloseAcountActivity;
 import com.landetec.letter.controller.activity.LoginActivity;
 import com.landetec.letter.entity.BaseBody;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -20,13 +23,13 @@ import retrofit2.Response;
 public class ConfirmCloseAccountClick implements View.OnClickListener {
     public final CloseAcountActivity activity;
     /**
-     * The code is fixed at construction, so an empty one is rejected on every click.
+     * Not read by onClick, which takes the code typed in captchaInput at click time.
      */
     public final String code;
     public final String token;
-    public final f.e0 body;
+    public final RequestBody body;
 
-    public ConfirmCloseAccountClick(CloseAcountActivity activity, String code, String token, f.e0 body) {
+    public ConfirmCloseAccountClick(CloseAcountActivity activity, String code, String token, RequestBody body) {
         this.activity = activity;
         this.code = code;
         this.token = token;
@@ -39,15 +42,16 @@ public class ConfirmCloseAccountClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.code.isEmpty()) {
+        String code = activity.captchaInput.getText().toString();
+        if (code.isEmpty()) {
             Toast.makeText(activity, "验证码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // 调用注销账号 API
-        activity.accountApi.r(this.code, "Bearer " + this.token, this.body).enqueue(new Callback<f.g0>() {
+        activity.accountApi.confirmCloseAccount(code, "Bearer " + this.token, this.body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<f.g0> call, Response<f.g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     return;
                 }
@@ -55,7 +59,7 @@ public class ConfirmCloseAccountClick implements View.OnClickListener {
                 try {
                     String json = response.body().string();
 
-                    BaseBody baseBody = new c.d.c.j().c(json, BaseBody.class);
+                    BaseBody baseBody = new Gson().fromJson(json, BaseBody.class);
 
                     // 20000 means success: the message is shown, this screen finishes and the
                     // login screen opens. Any other code only shows the message.
@@ -74,7 +78,7 @@ public class ConfirmCloseAccountClick implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(Call<f.g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

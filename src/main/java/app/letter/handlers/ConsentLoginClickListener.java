@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.letter.client.api.ReportApi;
-import app.letter.client.base.ApiClientHolder;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -49,9 +49,9 @@ public class ConsentLoginClickListener implements View.OnClickListener {
                     jsonApi.put("phone", activity.unusedAccount);
                     jsonApi.put("password", activity.unusedText);
                     String jsonBodyApi = activity.gson.toJson(jsonApi);
-                    MediaType JsonApi = MediaType.b("Content-Type:application/json");
+                    MediaType JsonApi = MediaType.parse("Content-Type:application/json");
                     RequestBody requestBodyApi = RequestBody.create(JsonApi, jsonBodyApi);
-                    activity.api = ApiClientHolder.getRetrofit().create(ReportApi.class);
+                    activity.api = ApiClientHolder.getInstance().create(ReportApi.class);
                     Call<ResponseBody> callApi = activity.api.login(requestBodyApi);
                     callApi.enqueue(new LoginResponseCallback(activity));
                     return;

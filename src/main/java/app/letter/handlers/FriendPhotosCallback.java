@@ -41,17 +41,17 @@ public class FriendPhotosCallback implements Callback<ResponseBody>{
                         // swapped for the CDN host.
                         Glide.with(friendActivity)
                                 .load(photosCallBack.getData().get(i).getPictureurl().split(";")[0].replace("photos.storage.example","cdn.example"))
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(friendActivity.photo1);
                     } else if (i == 1 && photosCallBack.getData().size()>=2) {
                         Glide.with(friendActivity)
                                 .load(photosCallBack.getData().get(i).getPictureurl().split(";")[0].replace("photos.storage.example","cdn.example"))
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(friendActivity.photo2);
                     } else if (i == 2 && photosCallBack.getData().size()>=3) {
                         Glide.with(friendActivity)
                                 .load(photosCallBack.getData().get(i).getPictureurl().split(";")[0].replace("photos.storage.example","cdn.example"))
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(friendActivity.photo3);
                     }
                 }

@@ -5,10 +5,10 @@ import com.landetec.letter.model.bean.ChatMsg;
 
 import java.util.List;
 
-import app.letter.client.data.MsgReceiveCallback;
+import app.letter.core.util.ChatMsgCallback;
 
 // 创建一个新的类来处理onSuccess回调
-public class HistoryMsgCallback implements MsgReceiveCallback {
+public class HistoryMsgCallback implements ChatMsgCallback {
     public final List messages;
 
     public HistoryMsgCallback(ChatActivity activity, List historyMessages) {

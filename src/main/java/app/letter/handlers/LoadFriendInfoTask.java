@@ -9,6 +9,10 @@ import io.openim.android.sdk.models.UserInfo;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,8 +48,8 @@ public class LoadFriendInfoTask implements Runnable {
                         // The face URL field holds JSON. Its "url" member both loads the avatar
                         // and feeds the avatar click listener, and bad JSON skips both.
                         String facePath = new JSONObject(userInfo.getFaceURL()).getString("url");
-                        ((c.b.a.i_2) ((c.b.a.i_2) c.b.a.b_2.g(activity).n(facePath).d(c.b.a.n.w.k_2.a))
-                                .p(new c.b.a.n.y.c.k_2(), true)).z(activity.facePhoto);
+                        Glide.with(activity).load(facePath).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .transform(new CircleCrop()).into(activity.facePhoto);
 
                         // 设置头像的点击事件
                         activity.facePhoto.setOnClickListener(new ImageOpenClickListener(activity, facePath));

@@ -9,6 +9,10 @@ import io.openim.android.sdk.models.UserInfo;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,8 +50,8 @@ public class LoadUsersInfoTask implements Runnable{
                         // The face URL field holds JSON, and its "url" member is the image path.
                         // Bad JSON skips only the avatar; the nickname and gender still update.
                         String facePath = new JSONObject(userInfo.getFaceURL()).getString("url");
-                        ((c.b.a.i_2) ((c.b.a.i_2) c.b.a.b_2.g(activity).n(facePath).d(c.b.a.n.w.k_2.a))
-                                .p(new c.b.a.n.y.c.k_2(), true)).z(activity.avatarView);
+                        Glide.with(activity).load(facePath).diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .transform(new CircleCrop()).into(activity.avatarView);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.letter.client.base.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
 public class LoginResponseCallback implements Callback<ResponseBody> {
     public final LoginActivity activity;
@@ -42,7 +42,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                     String userId = loginCallBack.getData().getUserid();
                     String sxToken = loginCallBack.getData().getSxToken();
                     activity.unusedString = loginCallBack.getData().getData().getToken();
-                    AppExecutors.instance.tokenDbHelper.insertUserToken(new UserToken("shuaxin", userId, sxToken, activity.unusedString));
+                    AppExecutors.instance.userTokenDBEngine.insertUserToken(new UserToken("shuaxin", userId, sxToken, activity.unusedString));
                     // 判断是否登录
                     if (OpenIMClient.getInstance().getLoginStatus() == 3) {
                         OpenIMClient.getInstance().logout(new OnBase<String>() {
@@ -70,7 +70,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
 
                                     @Override
                                     public void onSuccess(String data) {
-                                        OpenIMClient.getInstance().userInfoManager.getSelfUserInfo(new UserInfoLookupCallback(this));
+                                        OpenIMClient.getInstance().userInfoManager.getSelfUserInfo(new UserInfoLookupCallback(activity));
                                     }
                                 }, userId, activity.unusedString);
                             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.landetec.letter.controller.activity.SetActivity;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
@@ -23,7 +23,7 @@ public class LogoutClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logout starts on the shared executor, not on the click thread.
-        AppExecutors.ClientHolder.executor.execute(new Runnable() {
+        AppExecutors.instance.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // 进行退出操作
@@ -44,7 +44,7 @@ public class LogoutClick implements View.OnClickListener {
                     @Override
                     public void onSuccess(String data) {
                         // 删除自动登录数据
-                        AppExecutors.ClientHolder.autoLoginInfoDao.deleteAllAutoLoginInfo();
+                        AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
 
                         // 跳转
                         activity.runOnUiThread(new LogoutSuccessTask(activity));

@@ -4,7 +4,8 @@ import com.landetec.letter.controller.activity.ChatActivity;
 import com.landetec.letter.model.bean.ChatDataEvent;
 import com.landetec.letter.model.bean.ChatMsg;
 
-import app.chat.ui.AppExecutors;
+import app.im.letter.manager.AppExecutors;
+import org.greenrobot.eventbus.EventBus;
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnMsgSendCallback;
 import io.openim.android.sdk.models.Message;
@@ -40,10 +41,10 @@ public class MessageSender implements Runnable{
                 // The stored copy is marked with infoCode 1 before it is saved and displayed.
                 chatMsg.setInfoCode(1);
                 // The message is written to the local database before it is added to the adapter.
-                AppExecutors.executors.diskIO.insertChatMsgs(chatMsg);
+                AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(chatMsg);
                 activity.messageAdapter.addMessage(chatMsg);
                 //通知消息列表有新消息
-                h.a.a.c_2.b().d(new ChatDataEvent(activity.userId));
+                EventBus.getDefault().post(new ChatDataEvent(activity.userId));
                 // Runs after addMessage, so count − 1 is the new message. For example, 5 items
                 // scroll to index 4.
                 ChatActivity.scrollToItem(activity.layoutManager, activity.recyclerView, activity.messageAdapter.getItemCount() - 1);

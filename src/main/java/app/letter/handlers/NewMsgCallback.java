@@ -7,10 +7,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.letter.client.data.MsgReceiveCallback;
+import app.letter.core.util.ChatMsgCallback;
 
 // 创建一个新的类来处理onSuccess回调
-public class NewMsgCallback implements MsgReceiveCallback {
+public class NewMsgCallback implements ChatMsgCallback {
     public final ChatActivity activity;
     public final List messages;
 

@@ -33,6 +33,6 @@ public class NickNameUpdater implements Runnable{
             public void onError(int errCode, String errMsg) {
 
             }
-        }, holder.activity.nickname, nickName, holder.activity.age, 0, holder.activity.sign, 0L, holder.activity.photoUrl, holder.activity.gender);
+        }, holder.activity.nickname, nickName, holder.activity.gender, 0, holder.activity.phone, 0L, holder.activity.email, holder.activity.sign);
     }
 }

@@ -5,7 +5,7 @@ import com.landetec.letter.model.bean.UserInfo;
 
 import java.util.List;
 
-import app.letter.client.data.DataReceiveCallback;
+import app.util.DataReceiveCallback;
 
 // 创建一个新的监听器类
 public class NicknameCallback implements DataReceiveCallback {

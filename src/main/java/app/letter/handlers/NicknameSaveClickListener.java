@@ -21,8 +21,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.common.text.builder.AuthHeaderBuilder;
-import app.letter.client.base.AppExecutors;
-import app.letter.client.data.DataReceiveCallback;
+import app.im.letter.manager.AppExecutors;
+import app.util.DataReceiveCallback;
 
 public class NicknameSaveClickListener implements View.OnClickListener {
     public final NicknameSetActivity activity;
@@ -51,7 +51,7 @@ public class NicknameSaveClickListener implements View.OnClickListener {
                             TextAuditCallBack textAuditCallBack = jsonObject.fromJson(jsonValue, TextAuditCallBack.class);
                             if (textAuditCallBack.getCode() == 20000) {
                                 if (textAuditCallBack.getData().equalsIgnoreCase("0")) {
-                                    AppExecutors.instance.userInfoDbHelper.getUserInfoByID(activity.userId, new DataReceiveCallback() {
+                                    AppExecutors.instance.userInfoDBEngine.getUserInfoByID(activity.userId, new DataReceiveCallback() {
                                         @Override
                                         public void onDataReceivedSuccess(List<UserInfo> data) {
                                             com.landetec.letter.model.bean.UserInfo userInfo = new com.landetec.letter.model.bean.UserInfo();
@@ -74,7 +74,7 @@ public class NicknameSaveClickListener implements View.OnClickListener {
                                                             }
                                                             @Override
                                                             public void onSuccess(String result) {
-                                                                AppExecutors.instance.userInfoDbHelper.insertUserInfos(userInfo);
+                                                                AppExecutors.instance.userInfoDBEngine.insertUserInfos(userInfo);
                                                                 Toast.makeText(activity, "\u4fee\u6539\u6210\u529f", Toast.LENGTH_SHORT).show();
                                                                 activity.finish();
                                                             }

@@ -1,15 +1,16 @@
 package app.letter.handlers;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.conversation.ConversationFragment;
-import app.letter.fragments.ConversationFragmentCallback;
-import app.data.AppExecutors;
+import app.chat.conversation.ConversationsLoadCallback;
+import app.im.letter.manager.AppExecutors;
 
 /**
  * <p>主页 ViewPager 的页面切换监听，同步底部导航栏的选中项。</p>
  */
-public class PageSelectedListener implements ViewPager.h_2 {
+public class PageSelectedListener implements ViewPager.OnPageChangeListener {
     public final MainNavigationListener parent;
 
     public PageSelectedListener(MainNavigationListener parent) {
@@ -17,12 +18,12 @@ public class PageSelectedListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int index) {
+    public void onPageScrollStateChanged(int index) {
 
     }
 
@@ -30,7 +31,7 @@ public class PageSelectedListener implements ViewPager.h_2 {
      * The menu item at the same index is checked, so the page order and the menu order must match.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // If ViewPager selected item changes, so should the item in BottomNavigationView.
         parent.activity.bottomNav.getMenu().getItem(position).setChecked(true);
 
@@ -38,13 +39,13 @@ public class PageSelectedListener implements ViewPager.h_2 {
         // "android:switcher:<pagerId>:<position>". With pager id 7 that is "android:switcher:7:2".
         if (position == 2) {
             // Reload ConversationFragment on each selection.
-            b.m.d.q fragment = parent.activity.t().F("android:switcher:" + parent.activity.homePager.getId() + ":" + position);
+            Fragment fragment = parent.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + parent.activity.homePager.getId() + ":" + position);
 
             // The lookup gives null if the page was never created, and instanceof skips that case.
             if (fragment instanceof ConversationFragment) {
                 ConversationFragment conversationFragment = (ConversationFragment) fragment;
-                AppExecutors.ClientHolder.conversationManager.getConvIDFormByUserID(conversationFragment.userId,
-                        new ConversationFragmentCallback(conversationFragment));
+                AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(conversationFragment.userId,
+                        new ConversationsLoadCallback(conversationFragment));
             }
         }
     }

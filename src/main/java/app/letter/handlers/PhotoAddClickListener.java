@@ -6,9 +6,13 @@ import android.widget.Toast;
 
 import com.landetec.letter.controller.activity.MyPhotos;
 
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+
 import java.io.File;
 
-import app.letter.util.ImageConfig;
+import app.util.ImageConfig;
 
 /**
  * Opens the image picker for the album and passes the chosen images on to the upload flow.
@@ -42,13 +46,13 @@ public class PhotoAddClickListener implements View.OnClickListener {
             // Only the parent directories are created here, not the pictures folder itself.
             file.getParentFile().mkdirs();
         }
-        c.e.a.a.c1.p imagePickOperator = new c.e.a.a.c1.p(photos);
-        c.e.a.a.c1.o imageSelectSpecsBuilder =
-                new c.e.a.a.c1.o(imagePickOperator, 1);
-        imageSelectSpecsBuilder.b(ImageConfig.getInstance());
-        imageSelectSpecsBuilder.c(9);
+        PictureSelector imagePickOperator = PictureSelector.create(photos);
+        PictureSelectionModel imageSelectSpecsBuilder =
+                imagePickOperator.openGallery(SelectMimeType.ofImage());
+        imageSelectSpecsBuilder.setImageEngine(ImageConfig.getInstance());
+        imageSelectSpecsBuilder.setMaxSelectNum(9);
         // Picked images go to PhotosPickCallback together with this user ID and token.
-        imageSelectSpecsBuilder.a(new PhotosPickCallback(photos, userID, token));
+        imageSelectSpecsBuilder.forResult(new PhotosPickCallback(photos, userID, token));
     }
 
 

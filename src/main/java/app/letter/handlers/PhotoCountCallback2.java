@@ -2,9 +2,11 @@ package app.letter.handlers;
 
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.PhotoCountBody;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -12,7 +14,7 @@ import retrofit2.Response;
 /**
  * <p>获取照片数量的回调类。</p>
  */
-public class PhotoCountCallback2 implements Callback<f.g0> {
+public class PhotoCountCallback2 implements Callback<ResponseBody> {
     public final MainActivity activity;
 
     public PhotoCountCallback2(MainActivity activity) {
@@ -20,7 +22,7 @@ public class PhotoCountCallback2 implements Callback<f.g0> {
     }
 
     @Override
-    public void onResponse(Call<f.g0> call, Response<f.g0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Success status is not checked here; only a missing body returns early. The parsed count
         // is stored in selectedIndex.
         if (response.body() == null) {
@@ -30,7 +32,7 @@ public class PhotoCountCallback2 implements Callback<f.g0> {
         try {
             String json = response.body().string();
 
-            PhotoCountBody photoCount = (new c.d.c.j()).c(json, PhotoCountBody.class);
+            PhotoCountBody photoCount = (new Gson()).fromJson(json, PhotoCountBody.class);
 
             activity.selectedIndex = photoCount.getData();
         } catch (IOException e) {
@@ -39,7 +41,7 @@ public class PhotoCountCallback2 implements Callback<f.g0> {
     }
 
     @Override
-    public void onFailure(Call<f.g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -41,7 +41,7 @@ public class PhotoDeleteMenuListener implements MyPhotosAdapter.MyPhotosListener
                 if (item.getItemId() == R.id.menu_delete) {
                     // 删除指定照片
                     photos.remove(position);
-                    activity.photoAdapter.a.b();
+                    activity.photoAdapter.notifyDataSetChanged();
                 }
                 // Returns true for every item, so the click always counts as handled.
                 return true;

@@ -90,7 +90,7 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
                                     }
                                     // Removal happens whenever a body arrived, even if reading or
                                     // parsing it failed. It does not happen on network failure.
-                                    photos.photoAdapter.dataList.remove(position);
+                                    photos.photoAdapter.photos.remove(position);
                                     photos.photoAdapter.notifyItemRemoved(position);
                                 }
                             }

@@ -6,7 +6,7 @@ import com.landetec.letter.controller.activity.PhotoUploadActivity;
 
 import app.chat.ui.PhotoUploadAdapter;
 
-import app.util.PermissionHelper;
+import app.letter.util.PermissionHelper;
 import app.util.PhotoGridDecoration;
 
 import java.util.List;
@@ -29,8 +29,8 @@ public class PhotoUploadLoadListener implements PermissionHelper.PermissionCallb
         // The grid uses three columns.
         activity.photosRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         activity.photosRecycler.setAdapter(activity.photoAdapter);
-        activity.photosRecycler.g(new PhotoGridDecoration(activity));
-        activity.photoAdapter.a.b();
+        activity.photosRecycler.addItemDecoration(new PhotoGridDecoration(activity));
+        activity.photoAdapter.notifyDataSetChanged();
 
         // The delete menu and the submit listener get the same list instance, so a change made
         // through one is seen by the other.

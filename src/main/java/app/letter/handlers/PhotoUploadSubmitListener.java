@@ -30,9 +30,9 @@ public class PhotoUploadSubmitListener implements View.OnClickListener {
         String content = " ".concat(activity.contentEdit.getText().toString());
         
         // 构建 MultipartBody
-        MediaType mediaType = MediaType.b("image/*");
+        MediaType mediaType = MediaType.parse("image/*");
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.f_4);
+                .setType(MultipartBody.FORM);
         
         // 添加图片文件
         for (String path : photoPaths) {

@@ -6,13 +6,16 @@ import android.os.Bundle;
 import com.landetec.letter.controller.activity.MyPhotos;
 import com.landetec.letter.controller.activity.PhotoUploadActivity;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
 import java.util.ArrayList;
 
 /**
  * Receives the picker result and starts PhotoUploadActivity with the chosen file paths, the user
  * ID and the token.
  */
-public class PhotosPickCallback implements c.e.a.a.j1.x<c.e.a.a.h1.a_2> {
+public class PhotosPickCallback implements OnResultCallbackListener<LocalMedia> {
 
     public final MyPhotos photos;
     public final String userID;
@@ -26,15 +29,15 @@ public class PhotosPickCallback implements c.e.a.a.j1.x<c.e.a.a.h1.a_2> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void b(ArrayList<c.e.a.a.h1.a_2> imageItems) {
+    public void onResult(ArrayList<LocalMedia> imageItems) {
         ArrayList<String> paths = new ArrayList<>();
-        for (c.e.a.a.h1.a_2 imageItem : imageItems) {
-            paths.add(imageItem.e);
+        for (LocalMedia imageItem : imageItems) {
+            paths.add(imageItem.getRealPath());
         }
         Intent intent = new Intent(photos, PhotoUploadActivity.class);
         Bundle bundle = new Bundle();

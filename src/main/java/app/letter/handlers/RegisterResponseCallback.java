@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.letter.client.base.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
 public class RegisterResponseCallback implements Callback<ResponseBody> {
 
@@ -35,10 +35,10 @@ public class RegisterResponseCallback implements Callback<ResponseBody> {
                 String jsonValue = response.body().string();
                 Gson jsonObject = new Gson();
                 UserInfoCallBack userInfoCallBack = jsonObject.fromJson(jsonValue, UserInfoCallBack.class);
-                AppExecutors.instance.userInfoDbHelper.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(), userInfoCallBack.getData().getNumber(), userInfo.getNickname(), userInfo.getFaceURL(), null,
+                AppExecutors.instance.userInfoDBEngine.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(), userInfoCallBack.getData().getNumber(), userInfo.getNickname(), userInfo.getFaceURL(), null,
                         userInfo.getGender(), userInfo.getEx(), userInfo.getEmail()));
-                AppExecutors.instance.autoLoginDbHelper.deleteAllAutoLoginInfo();
-                AppExecutors.instance.autoLoginDbHelper.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.parent.activity.unusedAccount, parent.parent.parent.activity.unusedText, 1));
+                AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
+                AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.parent.activity.unusedAccount, parent.parent.parent.activity.unusedText, 1));
                 parent.parent.parent.activity.loadingDialog.dismiss();
                 Intent intent = new Intent(parent.parent.parent.activity, MainActivity.class);
                 parent.parent.parent.activity.startActivity(intent);

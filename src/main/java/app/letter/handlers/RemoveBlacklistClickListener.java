@@ -3,7 +3,7 @@ package app.letter.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.letter.common.im.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 import com.landetec.letter.controller.activity.MoreActivity;
 
 import io.openim.android.sdk.OpenIMClient;
@@ -21,7 +21,7 @@ public class RemoveBlacklistClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The removal is started on the shared executor, not on the click thread.
-        AppExecutors.executor.execute(new Runnable() {
+        AppExecutors.instance.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // On success the two texts swap, so the screen offers blocking this user again. On

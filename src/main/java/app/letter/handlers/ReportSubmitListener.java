@@ -5,14 +5,19 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.landetec.letter.controller.activity.ReportActivity;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ui.ApiClientHolder;
-import app.letter.api.ReportApi;
-import app.letter.util.ImageConfig;
+import app.network.ApiClientHolder;
+import app.api.ReportApi;
+import app.util.ImageConfig;
 import app.letter.util.PermissionHelper;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -34,23 +39,23 @@ public class ReportSubmitListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        c.e.a.a.c1.p imagePickOperator = new c.e.a.a.c1.p(activity);
-        c.e.a.a.c1.o imageSelectSpecsBuilder =
-                new c.e.a.a.c1.o(imagePickOperator, 1);
-        imageSelectSpecsBuilder.b(ImageConfig.getInstance());
-        imageSelectSpecsBuilder.c(1);
+        PictureSelector imagePickOperator = PictureSelector.create(activity);
+        PictureSelectionModel imageSelectSpecsBuilder =
+                imagePickOperator.openGallery(SelectMimeType.ofImage());
+        imageSelectSpecsBuilder.setImageEngine(ImageConfig.getInstance());
+        imageSelectSpecsBuilder.setMaxSelectNum(1);
         // 10485760 equals 10 × 1024 × 1024.
-        imageSelectSpecsBuilder.a.z = 10485760L;
-        imageSelectSpecsBuilder.a(new c.e.a.a.j1.x<c.e.a.a.h1.a_2>() {
+        imageSelectSpecsBuilder.setSelectMaxFileSize(10485760L);
+        imageSelectSpecsBuilder.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void b(ArrayList<c.e.a.a.h1.a_2> p1) {
+            public void onResult(ArrayList<LocalMedia> p1) {
                 ArrayList<String> paths = new ArrayList<>();
-                for (c.e.a.a.h1.a_2 imageItem : p1) {
-                    paths.add(imageItem.e);
+                for (LocalMedia imageItem : p1) {
+                    paths.add(imageItem.getRealPath());
                 }
                 // Paths go through the permission check before any file is loaded. On failure
                 // nothing is shown or sent.
@@ -78,7 +83,7 @@ public class ReportSubmitListener implements View.OnClickListener{
                                         MultipartBody.Builder builder = new MultipartBody.Builder();
                                         builder.setType(MultipartBody.FORM);
                                         builder.addFormDataPart("target", activity.targetId);
-                                        builder.addFormDataPart("content", content);
+                                        builder.addFormDataPart("content", activity.contentEdit.getText().toString());
                                         builder.addFormDataPart("type", activity.userId);
                                         File file = new File(path);
                                         RequestBody requestBody = RequestBody.create(mediaType, file);
@@ -88,7 +93,7 @@ public class ReportSubmitListener implements View.OnClickListener{
                                         List<MultipartBody.Part> parts = builder.build().parts();
                                         // The reply goes to ReportResponseCallback, which shows
                                         // the server message and closes the screen.
-                                        reportApi.reportUser(activity.reporterId, "Bearer " + activity.token, parts)
+                                        reportApi.reportUser(activity.reportedUid, "Bearer " + activity.sxToken, parts)
                                                 .enqueue(new ReportResponseCallback(activity));
                                     }
                                 }

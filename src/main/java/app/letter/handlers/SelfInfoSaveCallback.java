@@ -6,7 +6,7 @@ import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.UserInfoCallBack;
 import com.google.gson.Gson;
 
-import app.data.ClientHolder;
+import app.im.letter.manager.AppExecutors;
 
 import io.openim.android.sdk.models.UserInfo;
 
@@ -40,7 +40,7 @@ public class SelfInfoSaveCallback implements Callback<ResponseBody> {
                     UserInfoCallBack userInfoCallBack = new Gson().fromJson(back, UserInfoCallBack.class);
                     // Profile fields come from the IM user, and only the number comes from this
                     // REST reply. The fifth argument is passed as null.
-                    ClientHolder.instance.userInfoDao.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),userInfoCallBack.getData().getNumber(),
+                    AppExecutors.instance.userInfoDBEngine.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),userInfoCallBack.getData().getNumber(),
                             userInfo.getNickname(),userInfo.getFaceURL(),null,userInfo.getGender(),userInfo.getEx(),userInfo.getEmail()));
                     // The splash activity is reached through the chain SelfInfoListener,
                     // LoginListener, SplashLoginCallback.

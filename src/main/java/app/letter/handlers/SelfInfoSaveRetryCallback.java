@@ -6,7 +6,7 @@ import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.UserInfoCallBack;
 import com.google.gson.Gson;
 
-import app.data.ClientHolder;
+import app.im.letter.manager.AppExecutors;
 
 import io.openim.android.sdk.models.UserInfo;
 
@@ -21,10 +21,10 @@ import retrofit2.Response;
  * The same save-and-enter-main step as SelfInfoSaveCallback, reached through the retry login path.
  */
 public class SelfInfoSaveRetryCallback implements Callback<ResponseBody> {
-    public final SelfInfoRetryListener infoListener;
+    public final UserInfoListener infoListener;
     public final UserInfo userInfo;
 
-    public SelfInfoSaveRetryCallback(SelfInfoRetryListener infoListener, UserInfo userInfo) {
+    public SelfInfoSaveRetryCallback(UserInfoListener infoListener, UserInfo userInfo) {
         this.infoListener = infoListener;
         this.userInfo = userInfo;
     }
@@ -39,7 +39,7 @@ public class SelfInfoSaveRetryCallback implements Callback<ResponseBody> {
                     UserInfoCallBack userInfoCallBack = new Gson().fromJson(back, UserInfoCallBack.class);
                     // Profile fields come from the IM user, and only the number comes from this
                     // REST reply. The fifth argument is null.
-                    ClientHolder.instance.userInfoDao.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),userInfoCallBack.getData().getNumber(),
+                    AppExecutors.instance.userInfoDBEngine.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),userInfoCallBack.getData().getNumber(),
                             userInfo.getNickname(),userInfo.getFaceURL(),null,userInfo.getGender(),userInfo.getEx(),userInfo.getEmail()));
                     // The splash activity is reached through the listener's owner and its outer
                     // callback.

@@ -8,7 +8,7 @@ import com.landetec.letter.entity.TextAuditCallBack;
 import com.landetec.letter.model.bean.UserInfo;
 import com.google.gson.Gson;
 
-import app.data.ClientHolder;
+import app.im.letter.manager.AppExecutors;
 import app.util.DataReceiveCallback;
 
 import io.openim.android.sdk.OpenIMClient;
@@ -58,7 +58,7 @@ public class SignSubmitListener implements View.OnClickListener {
                             if (textAuditCallBack.getData().equalsIgnoreCase("0")) {
                                 // Looks up the current user so the unchanged profile fields are
                                 // sent back as they are. Only the signature is replaced.
-                                ClientHolder.instance.userInfoDao.getUserInfoByID(activity.userId, new DataReceiveCallback() {
+                                AppExecutors.instance.userInfoDBEngine.getUserInfoByID(activity.userId, new DataReceiveCallback() {
                                     @Override
                                     public void onDataReceivedSuccess(List<UserInfo> info) {
                                         // This object is created once, outside the loop. If
@@ -77,7 +77,7 @@ public class SignSubmitListener implements View.OnClickListener {
 
                                             // The SDK update is made from the shared executor, not
                                             // from the lookup callback.
-                                            ClientHolder.instance.executor.execute(new Runnable() {
+                                            AppExecutors.instance.executor.execute(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // Arguments are positional: nickname, face URL,
@@ -93,7 +93,7 @@ public class SignSubmitListener implements View.OnClickListener {
                                                                 public void onSuccess(String data) {
                                                                     // The local row is written only after the IM side
                                                                     // accepts the change.
-                                                                    ClientHolder.instance.userInfoDao.insertUserInfos(userInfo);
+                                                                    AppExecutors.instance.userInfoDBEngine.insertUserInfos(userInfo);
                                                                     Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
                                                                     activity.finish(); // 完成签名修改
                                                                 }

@@ -8,7 +8,7 @@ import com.landetec.letter.entity.LoginCallBack;
 import com.landetec.letter.model.bean.UserToken;
 import com.google.gson.Gson;
 
-import app.data.ClientHolder;
+import app.im.letter.manager.AppExecutors;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
@@ -52,7 +52,7 @@ public class SplashLoginCallback implements Callback<ResponseBody> {
                     
                     // Saved before the IM login starts, so the tokens are kept even if that login
                     // fails. The first argument is a fixed string.
-                    ClientHolder.instance.userTokenDao.insertUserToken(new UserToken(
+                    AppExecutors.instance.userTokenDBEngine.insertUserToken(new UserToken(
                             "shuaxin",
                             userId,
                             sxToken,
@@ -107,7 +107,7 @@ public class SplashLoginCallback implements Callback<ResponseBody> {
     // 其他登录状态时使用的登录回调
     public class RetryLoginListener implements OnBase<String> {
         /**
-         * Same as LoginListener, but it continues through SelfInfoRetryListener.
+         * Same as LoginListener, but it continues through UserInfoListener.
          */
         public final SplashLoginCallback outer = SplashLoginCallback.this;
 
@@ -121,7 +121,7 @@ public class SplashLoginCallback implements Callback<ResponseBody> {
         @Override
         public void onSuccess(String data) {
             // 登录成功后获取用户信息
-            OpenIMClient.getInstance().userInfoManager.getSelfUserInfo(new SelfInfoRetryListener(this));
+            OpenIMClient.getInstance().userInfoManager.getSelfUserInfo(new UserInfoListener(this));
         }
     }
 }

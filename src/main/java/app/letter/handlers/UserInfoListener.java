@@ -4,9 +4,9 @@ import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.UserInfo;
 
 public class UserInfoListener implements OnBase<UserInfo>{
-    public final SelfInfoLoader.InfoCallback owner;
+    public final SplashLoginCallback.RetryLoginListener owner;
 
-    public UserInfoListener(SelfInfoLoader.InfoCallback owner) {
+    public UserInfoListener(SplashLoginCallback.RetryLoginListener owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ public class UserInfoListener implements OnBase<UserInfo>{
         UserInfo userInfo = data;
         // On success the user's id is sent to be saved. The retry callback gets this listener and
         // the loaded info.
-        owner.loader.client.api.saveUserInfo(userInfo.getUserID()).enqueue(new SelfInfoSaveRetryCallback(this,userInfo));
+        owner.outer.splashActivity.apiService.getUserInfo(userInfo.getUserID()).enqueue(new SelfInfoSaveRetryCallback(this,userInfo));
     }
 
     @Override

@@ -27,6 +27,6 @@ public class UserInfoLookupCallback implements OnBase {
         final UserInfo userInfo = (UserInfo) data;
 
         // The SDK user info goes to the next callback, which merges it with the server's number.
-        parent.api.h(userInfo.getUserID()).enqueue(new UserInfoSaveCallback(this, userInfo));
+        parent.api.getUserInfo(userInfo.getUserID()).enqueue(new UserInfoSaveCallback(this, userInfo));
     }
 }

@@ -5,13 +5,15 @@ import android.content.Intent;
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.UserInfoCallBack;
 import com.landetec.letter.model.bean.AutoLoginInfo;
+import com.google.gson.Gson;
 
-import app.data.AppExecutors;
+import app.im.letter.manager.AppExecutors;
 
 import io.openim.android.sdk.models.UserInfo;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,7 +21,7 @@ import retrofit2.Response;
 /**
  * 获取用户编号后保存用户信息和自动登录信息，并跳转至主页
  */
-public class UserInfoSaveCallback implements Callback<f.g0> {
+public class UserInfoSaveCallback implements Callback<ResponseBody> {
     public final UserInfoLookupCallback parent;
     public final UserInfo userInfo;
 
@@ -33,7 +35,7 @@ public class UserInfoSaveCallback implements Callback<f.g0> {
     }
 
     @Override
-    public void onResponse(Call<f.g0> call, Response<f.g0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // An unsuccessful response or an empty body returns at once. The loading dialog stays open
         // and no navigation happens.
         if (response.body() == null || !response.isSuccessful()) {
@@ -43,11 +45,11 @@ public class UserInfoSaveCallback implements Callback<f.g0> {
         try {
             String json = response.body().string();
 
-            UserInfoCallBack userInfoCallBack = new c.d.c.j().c(json, UserInfoCallBack.class);
+            UserInfoCallBack userInfoCallBack = new Gson().fromJson(json, UserInfoCallBack.class);
 
             // The stored record combines the SDK user fields with the number from the server. The
             // fifth argument is always null.
-            AppExecutors.ClientHolder.userInfoDao.insertUserInfos(
+            AppExecutors.instance.userInfoDBEngine.insertUserInfos(
                     new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),
                             userInfoCallBack.getData().getNumber(), userInfo.getNickname(),
                             userInfo.getFaceURL(),
@@ -57,9 +59,9 @@ public class UserInfoSaveCallback implements Callback<f.g0> {
                             userInfo.getEmail()));
 
             // Existing auto-login rows are cleared first, so only this account's row remains.
-            AppExecutors.ClientHolder.autoLoginInfoDao.deleteAllAutoLoginInfo();
+            AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
 
-            AppExecutors.ClientHolder.autoLoginInfoDao.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.unusedAccount, parent.parent.unusedText, 1));
+            AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.unusedAccount, parent.parent.unusedText, 1));
 
             // The dialog closes only after both database writes. Then MainActivity opens and the
             // login screen finishes.
@@ -75,7 +77,7 @@ public class UserInfoSaveCallback implements Callback<f.g0> {
     }
 
     @Override
-    public void onFailure(Call<f.g0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.letter.handlers;
 
 import android.os.Bundle;
 
-import com.app.letter.util.DataReceiveCallback;
+import app.util.DataReceiveCallback;
 import com.bumptech.glide.Glide;
 import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 import com.landetec.letter.model.bean.UserInfo;

@@ -2,6 +2,7 @@ package app.letter.handlers;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.landetec.letter.controller.activity.ChatActivity;
 import com.landetec.letter.model.bean.ChatMsg;
@@ -11,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.chat.ui.ChatAdapter;
-import app.letter.client.data.AudioDownloader;
+import app.util.HttpDownloader;
 
 public class VoiceItemClickListener implements ChatAdapter.PlayerCallback {
     public final ChatActivity activity;
@@ -23,7 +24,7 @@ public class VoiceItemClickListener implements ChatAdapter.PlayerCallback {
     }
 
     @Override
-    public void onPlay(View view, int position) {
+    public void onVoiceItemClick(TextView view, int position) throws IOException {
         String recordDir = activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/record/";
         String audioFile = recordDir + ((ChatMsg) messages.get(position)).getSoundUUID();
         File file = new File(audioFile);
@@ -33,7 +34,7 @@ public class VoiceItemClickListener implements ChatAdapter.PlayerCallback {
         if (!file.exists()) {
             //文件不存在，创建文件夹
             file.getParentFile().mkdirs();
-            AudioDownloader audioDownloader = new AudioDownloader(((ChatMsg) messages.get(position)).getSoundUrl(), audioFile);
+            HttpDownloader audioDownloader = new HttpDownloader(((ChatMsg) messages.get(position)).getSoundUrl(), audioFile);
             audioDownloader.start(); // 开始下载
         }
         ChatActivity.playAudio(activity, audioFile); //播放音频

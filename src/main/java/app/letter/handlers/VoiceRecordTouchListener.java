@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.app.letter.util.VoiceRecorder;
+import app.letter.core.util.VoiceRecorder;
 import com.landetec.letter.controller.activity.ChatActivity;
 
 import io.openim.android.sdk.OpenIMClient;
@@ -43,6 +43,8 @@ public class VoiceRecordTouchListener implements View.OnTouchListener{
                 if (voiceRecorder.mediaRecorder != null) {
                     // 记录录音结束时间
                     voiceRecorder.endTime = System.currentTimeMillis();
+                    // Length of the recording in milliseconds.
+                    activity.recordTime = voiceRecorder.endTime - voiceRecorder.startTime;
 
                     try {
                         // 停止录音并释放录音器
@@ -54,17 +56,17 @@ public class VoiceRecordTouchListener implements View.OnTouchListener{
                         voiceRecorder.mediaRecorder = null;
 
                         // 回调录音停止：生成语音消息，时长满一秒才发送
-                        VoiceRecordCallback callback = (VoiceRecordCallback) voiceRecorder.callback;
+                        ChatListenerStub callback = (ChatListenerStub) voiceRecorder.callback;
                         Message message = OpenIMClient.getInstance().messageManager
-                                .createSoundMessageFromFullPath(voiceRecorder.filePath, callback.activity.recordDuration);
+                                .createSoundMessageFromFullPath(voiceRecorder.audioPath, callback.activity.recordTime);
                         // Integer division: 999 ms gives 0 and the message is dropped, 1000 ms
                         // gives 1 and it is sent.
-                        if (callback.activity.recordDuration / 1000L > 0L) {
+                        if (callback.activity.recordTime / 1000L > 0L) {
                             ChatActivity.sendMessage(callback.activity, message);
                         }
 
                         // 清空文件路径
-                        voiceRecorder.filePath = "";
+                        voiceRecorder.audioPath = "";
                     } catch (RuntimeException e) {
                         // 录音失败，清除录音文件
                         voiceRecorder.mediaRecorder.reset();
@@ -72,11 +74,11 @@ public class VoiceRecordTouchListener implements View.OnTouchListener{
                         voiceRecorder.mediaRecorder = null;
 
                         // 删除未完成的录音文件
-                        File file = new File(voiceRecorder.filePath);
+                        File file = new File(voiceRecorder.audioPath);
                         if (file.exists()) {
                             file.delete();
                         }
-                        voiceRecorder.filePath = "";
+                        voiceRecorder.audioPath = "";
                     }
                 }
                 activity.voiceHintText.setText("按住说话");

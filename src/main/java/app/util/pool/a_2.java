@@ -17,7 +17,7 @@ public final class a_2 {
    * Wraps a backing pool of maxSize with the given factory and the resetter that does nothing.
    */
   public static <T extends d_2> Pools.Pool<T> a(int maxSize, b_2<T> factory) {
-    b.h.k.e_2 pool = new b.h.k.e_2<>(maxSize);
+    Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(maxSize);
     e_2 resetter = a;
     return new c_2<>(pool, factory, resetter);
   }
@@ -51,7 +51,7 @@ public final class a_2 {
       // Objects exposing d() get their flag cleared when handed out and set again on release;
       // other types pass through untouched.
       if (result instanceof d_2) {
-        ((c.b.a.t.m.d_2.b_2) ((d_2) result).d()).a = false;
+        ((d_2) result).d().setRecycled(false);
       }
       return result;
     }
@@ -59,7 +59,7 @@ public final class a_2 {
     @Override
     public boolean release(T instance) {
       if (instance instanceof d_2) {
-        ((c.b.a.t.m.d_2.b_2) ((d_2) instance).d()).a = true;
+        ((d_2) instance).d().setRecycled(true);
       }
       // The reset runs before the object goes back. The result is whatever the backing pool
       // returns.
@@ -69,7 +69,12 @@ public final class a_2 {
   }
 
   public interface d_2 {
-    c.b.a.t.m.d_2 d();
+    f_2 d();
+  }
+
+  // Released-state flag of a pooled object (Glide's StateVerifier keeps its setter package-private).
+  public interface f_2 {
+    void setRecycled(boolean isRecycled);
   }
 
   public interface e_2<T> {

@@ -3,7 +3,7 @@ package com.landetec.letter;
 import android.app.Application;
 import android.content.Context;
 
-import b.q.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.im.letter.manager.AppExecutors;
 import app.im.letter.manager.BlacklistAdapter;
@@ -12,6 +12,7 @@ import app.im.letter.manager.GroupListener;
 import app.im.letter.manager.AdvancedMsgListener;
 import app.im.letter.manager.IMDataHolder;
 import app.im.letter.manager.UserListener;
+import app.network.ApiClientHolder;
 
 import com.landetec.letter.model.db.AutoLoginDBEngine;
 import com.landetec.letter.model.db.ChatMsgDBEngine;
@@ -34,7 +35,7 @@ public class IMApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        a_2.a(this);
+        LocalBroadcastManager.getInstance(this);
 
         String dir = getExternalCacheDir().getAbsolutePath();
         AppExecutors executors = AppExecutors.instance;
@@ -50,7 +51,7 @@ public class IMApplication extends Application {
 
         appContext = this;
 
-        InitConfig config = new InitConfig("http://203.0.113.10:50002", "ws://203.0.113.10:10001",dir);
+        InitConfig config = new InitConfig("http://" + ApiClientHolder.HOST + ":50002", "ws://" + ApiClientHolder.HOST + ":10001",dir);
         OpenIMClient.getInstance().initSDK(this,config, IMDataHolder.getInstance().listener);
         IMDataHolder dataHolder = IMDataHolder.getInstance();
         dataHolder.connListeners = new ArrayList<>();

@@ -2,11 +2,11 @@ package com.landetec.letter.controller.activity;
 
 import android.os.Bundle;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.landetec.letter.R;
 
-public class AboutActivity extends g_2 {
+public class AboutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

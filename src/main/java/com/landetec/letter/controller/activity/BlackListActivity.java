@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ui.BlackListAdapter;
 import app.letter.handlers.BlacklistLoader;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.im.letter.manager.AppExecutors;
 
 import com.landetec.letter.R;
 
-public class BlackListActivity extends g_2 {
+public class BlackListActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public BlackListAdapter adapter;

@@ -23,12 +23,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.ChatAdapter;
-import app.letter.core.common.ClientHolder;
-import app.letter.core.common.IMDataHolder;
+import app.im.letter.manager.AppExecutors;
+import app.im.letter.manager.IMDataHolder;
 import app.letter.core.ui.handlers.AddButtonClickListener;
 import app.letter.handlers.ChatClickListener;
 import app.letter.handlers.ChatImageCallback;
@@ -45,10 +46,10 @@ import app.letter.handlers.TextModeClickListener;
 import app.letter.handlers.UserInfoLoadTask;
 import app.letter.handlers.VoiceItemClickListener;
 import app.letter.handlers.VoiceModeClickListener;
-import app.letter.core.ui.handlers.VoiceRecordCallback;
+import app.letter.handlers.ChatListenerStub;
 import app.letter.handlers.VoiceRecordTouchListener;
 import app.letter.core.util.ChatMsgCallback;
-import app.letter.core.util.PermissionHelper;
+import app.letter.util.PermissionHelper;
 import app.letter.core.util.VoiceRecorder;
 
 import b.w.v;
@@ -115,7 +116,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     public View recordingView;
     public TextView recordTimeText;
     public Long recordTime;
-    public b.q.a.a_2 broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     /**
      * Runs on each "message_change" broadcast. It re-reads the friend-to-user messages and appends
      * only the last element of the result, so that list must come back with the newest message
@@ -124,7 +125,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ChatMsgDBEngine chatMsgEngine = ClientHolder.INSTANCE.chatMsgEngine;
+            ChatMsgDBEngine chatMsgEngine = AppExecutors.instance.chatMsgDBEngine;
             chatMsgEngine.getMsgsBySendID(friendId, userId, new ChatMsgCallback() {
                 @Override
                 public void onDataReceivedSuccess(List<ChatMsg> mList) {
@@ -163,9 +164,9 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         }
 
         IMDataHolder instance1 = IMDataHolder.getInstance();
-        if (instance1.messageListeners.contains(this)) {
+        if (instance1.msgListeners.contains(this)) {
         } else {
-            instance1.messageListeners.add(this);
+            instance1.msgListeners.add(this);
         }
 
         Intent intent = getIntent();
@@ -204,7 +205,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
         String mExternalRoot = getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
         voiceRecorder = new VoiceRecorder(mExternalRoot);
-        voiceRecorder.callback = new VoiceRecordCallback(this);
+        voiceRecorder.callback = new ChatListenerStub(this);
 
         // 对话用户
         String topF = friendId;
@@ -213,12 +214,12 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         // 存储对话相关联的用户信息
         List<String> userLL = new ArrayList<>();
         userLL.add(topF);
-        ClientHolder.INSTANCE.executor.execute(new UserInfoLoadTask(ChatActivity.this, userLL));
+        AppExecutors.instance.executor.execute(new UserInfoLoadTask(ChatActivity.this, userLL));
 
         // 读取数据库信息
         List<ChatMsg> localMsgListF = new ArrayList<>();
 
-        ChatMsgDBEngine chatMsgEngine = ClientHolder.INSTANCE.chatMsgEngine;
+        ChatMsgDBEngine chatMsgEngine = AppExecutors.instance.chatMsgDBEngine;
         // History is read in both directions into the same list. Friend-to-user rows go through
         // HistoryMsgCallback and user-to-friend rows through NewMsgCallback, so both callbacks
         // share localMsgListF.
@@ -247,9 +248,9 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
         inputText.addTextChangedListener(new ChatInputWatcher(this));
 
-        broadcastManager = b.q.a.a_2.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         // The receiver is hooked up last, after every view field it touches has been assigned.
-        broadcastManager.b(messageReceiver, new IntentFilter("message_change"));
+        broadcastManager.registerReceiver(messageReceiver, new IntentFilter("message_change"));
 
     }
 
@@ -284,15 +285,15 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             redDotInfo.setConversationID(conversationInfo.getConversationID());
             redDotInfo.setUnreadNum(0);
 
-            ClientHolder.INSTANCE.redDotEngine.insertRedDotInfo(redDotInfo);
+            AppExecutors.instance.redDotDBEngine.insertRedDotInfo(redDotInfo);
 
             ConversationIDForm conver = new ConversationIDForm();
             conver.setUserID(userId);
             conver.setConversationID(conversation.getConversationID());
             conver.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
 
-            ClientHolder.INSTANCE.conversationEngine.insertConversations(conversation);
-            broadcastManager.c(new Intent("conversation_changed"));
+            AppExecutors.instance.conversationDBEngine.insertConversations(conversation);
+            broadcastManager.sendBroadcast(new Intent("conversation_changed"));
         }
     }
 
@@ -340,15 +341,15 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             redDotInfo.setConversationID(conversationInfo.getConversationID());
             redDotInfo.setUnreadNum(conversationInfo.getUnreadCount());
 
-            ClientHolder.INSTANCE.redDotEngine.insertRedDotInfo(redDotInfo);
+            AppExecutors.instance.redDotDBEngine.insertRedDotInfo(redDotInfo);
 
             ConversationIDForm conver = new ConversationIDForm();
             conver.setUserID(userId);
             conver.setConversationID(conversation.getConversationID());
             conver.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
 
-            ClientHolder.INSTANCE.conversationEngine.insertConversations(conversation);
-            broadcastManager.c(new Intent("conversation_changed"));
+            AppExecutors.instance.conversationDBEngine.insertConversations(conversation);
+            broadcastManager.sendBroadcast(new Intent("conversation_changed"));
         }
     }
 
@@ -370,14 +371,14 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     @Override
     public void onRecvNewMessage(Message message) {
         ChatMsg chatMsg = toChatMsg(this, message);
-        ClientHolder.INSTANCE.chatMsgEngine.insertChatMsgs(chatMsg);
+        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(chatMsg);
         String sendID = message.getSendID();
         if (sendID.equals(friendId)) {
-            ClientHolder.INSTANCE.chatMsgEngine.getMsgsBySendID(message.getSendID(), message.getRecvID(), new ChatMsgCallback() {
+            AppExecutors.instance.chatMsgDBEngine.getMsgsBySendID(message.getSendID(), message.getRecvID(), new ChatMsgCallback() {
                 @Override
                 public void onDataReceivedSuccess(List<ChatMsg> mList) {
                     if (mList != null && mList.size() > 0) {
-                        broadcastManager.c(new Intent("message_change"));
+                        broadcastManager.sendBroadcast(new Intent("message_change"));
                     }
                 }
 
@@ -432,7 +433,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     public static void sendMessage(ChatActivity activity, Message message) {
         OfflinePushInfo offlinePushInfo = new OfflinePushInfo();
         if (activity.friendId != null) {
-            ClientHolder.INSTANCE.executor.execute(new MessageSender(activity, message, offlinePushInfo));
+            AppExecutors.instance.executor.execute(new MessageSender(activity, message, offlinePushInfo));
         }
     }
 
@@ -445,9 +446,9 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         ChatAdapter chatAdapter = new ChatAdapter(activity, list);
         activity.messageAdapter = chatAdapter;
         activity.recyclerView.setAdapter(chatAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         activity.layoutManager = linearLayoutManager;
-        linearLayoutManager.B1(1);
+        linearLayoutManager.setOrientation(1);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
         scrollToItem(activity.layoutManager, activity.recyclerView, activity.messageAdapter.getItemCount() - 1);
         activity.messageAdapter.playerCallback = new VoiceItemClickListener(activity, list);
@@ -460,10 +461,10 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
      * firstItemPosition, or outside the range, takes the other branch.
      */
     public static void scrollToItem(LinearLayoutManager layoutManager, RecyclerView recyclerView, int index) {
-        int firstItemPosition = layoutManager.k1();
-        int lastItemPosition = layoutManager.l1();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         if (index <= firstItemPosition || index > lastItemPosition) {
-            recyclerView.n0(index);
+            recyclerView.scrollToPosition(index);
         } else {
             View child = recyclerView.getChildAt(index - firstItemPosition);
             int top = child.getTop();
@@ -533,7 +534,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             }
         }
 
-        ClientHolder.INSTANCE.chatMsgEngine.insertChatMsgs(chatMsg);
+        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(chatMsg);
         return chatMsg;
     }
 
@@ -660,7 +661,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             OfflinePushInfo offlinePushInfo = new OfflinePushInfo();
 
             if (friendId != null) {
-                ClientHolder.INSTANCE.executor.execute(new MessageSender(this, videoMessage, offlinePushInfo));
+                AppExecutors.instance.executor.execute(new MessageSender(this, videoMessage, offlinePushInfo));
             }
         }
     }

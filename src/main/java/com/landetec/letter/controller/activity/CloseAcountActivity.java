@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.letter.core.api.ReportApi;
-import app.letter.core.common.ApiClientHolder;
-import app.letter.core.common.ClientHolder;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.CloseAccountCallback;
 import app.letter.handlers.ConfirmCloseAccountClick;
-import app.letter.core.util.UserTokenCallback;
+import app.util.UserTokenCallback;
 
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.UserToken;
 import com.google.gson.Gson;
 
-import f.e0;
-import f.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class CloseAcountActivity extends AppCompatActivity {
 
         // The callback uses closeButton and accountApi, which are assigned further down in
         // onCreate.
-        ClientHolder.INSTANCE.userTokenEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess(UserToken mUserToken) {
                 String uid = mUserToken.getUid();
@@ -51,15 +51,13 @@ public class CloseAcountActivity extends AppCompatActivity {
                 // When no uid is stored, the button is left disabled and gets no click handler.
                 if (uid != null) {
                     accountApi.closeAccount(uid).enqueue(new CloseAccountCallback(CloseAcountActivity.this));
-                    // The captcha text is read once here and passed to the click handler as a
-                    // fixed value.
                     String captchaStr = captchaInput.getText().toString();
                     Gson json = new Gson();
                     Map<String, String> CAPTCHAdata = new HashMap<>();
                     CAPTCHAdata.put("phone", null);
                     CAPTCHAdata.put("userid", uid);
                     String CAPTCHAjson = json.toJson(CAPTCHAdata);
-                    e0 CAPTCHAbody = e0.create(y.b("Content-Type:application/json"), CAPTCHAjson);
+                    RequestBody CAPTCHAbody = RequestBody.create(MediaType.parse("Content-Type:application/json"), CAPTCHAjson);
                     closeButton.setOnClickListener(new ConfirmCloseAccountClick(CloseAcountActivity.this, captchaStr, token, CAPTCHAbody));
                 }
             }

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import b.b.k.g_2;
-import b.h.d.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.landetec.letter.R;
 
-public class OtherActivity extends g_2 {
+public class OtherActivity extends AppCompatActivity {
 
     public ImageView picView;
 
@@ -26,14 +26,14 @@ public class OtherActivity extends g_2 {
         String imageUrl = intent.getStringExtra("imageUrl");
 
         // 加载图片
-        b_2.g(this)
-                .n(imageUrl)
-                .z(picView);
+        Glide.with(this)
+                .load(imageUrl)
+                .into(picView);
 
         picView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick (android.view.View v) {
-                a_2.j(OtherActivity.this);
+                ActivityCompat.finishAfterTransition(OtherActivity.this);
             }
         });
 

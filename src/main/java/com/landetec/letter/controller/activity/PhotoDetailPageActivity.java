@@ -8,16 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.v;
 
-import c.b.a.b_2;
-import c.b.a.i_2;
-import c.b.a.n.w.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.letter.main.api.ReportApi;
-import app.letter.main.net.ApiClientHolder;
-import app.letter.main.net.AppExecutors;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.ExpandCollapseToggleClick;
 import app.letter.handlers.LoadUsersInfoTask;
 import app.letter.handlers.OpenChatActivityClick;
@@ -27,7 +26,7 @@ import app.letter.handlers.PhotoDetailCallback;
 import app.letter.handlers.PhotoDetailEmptyCallback;
 import app.letter.handlers.ReportClickListener3;
 import app.letter.handlers.ViewFullScreenImageClick;
-import app.letter.main.util.UserTokenCallback;
+import app.util.UserTokenCallback;
 
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.UserToken;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-public class PhotoDetailPageActivity extends g_2 {
+public class PhotoDetailPageActivity extends AppCompatActivity {
 
     public ImageButton backButton;
     public ImageView avatarView;
@@ -65,7 +64,7 @@ public class PhotoDetailPageActivity extends g_2 {
         setContentView(R.layout.activity_photo_detail_page);
 
         // 初始化服务接口
-        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9001/");
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
 
         apiService = ApiClientHolder.getInstance().create(ReportApi.class);
 
@@ -94,7 +93,7 @@ public class PhotoDetailPageActivity extends g_2 {
         reportLayout = findViewById(R.id.ll_photo_detail_report);
 
 
-        AppExecutors.ClientHolder.userTokenSource.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess (UserToken userTokens) {
                 // 把用户数据加载到视图组件中
@@ -127,18 +126,18 @@ public class PhotoDetailPageActivity extends g_2 {
     }
 
     private void loadData (String uid, String friendID, String content, String[] pictureUrls) {
-        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9001/");
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
         ReportApi service = ApiClientHolder.getInstance().create(ReportApi.class);
 
         ArrayList<String> userIds = new ArrayList<>();
         userIds.add(friendID);
-        AppExecutors.ClientHolder.executor.execute(new LoadUsersInfoTask(this, userIds));
+        AppExecutors.instance.executor.execute(new LoadUsersInfoTask(this, userIds));
 
         contentView.setText(content);
         // 只显示第一张图片，并替换图片域名
-        ((i_2) b_2.g(this)
-                .n(pictureUrls[0].replace("bucket.storage.example", "images.example")).d(k_2.a))
-                .z(photoView);
+        Glide.with(this)
+                .load(pictureUrls[0].replace("bucket.storage.example", "images.example")).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(photoView);
         if (pictureUrls.length > 1) {
             photoIconView.setVisibility(View.VISIBLE);
         }

@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.v;
 
-import app.letter.main.api.ReportApi;
-import app.letter.main.net.ApiClientHolder;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
 import app.chat.ui.PhotoUploadAdapter;
 import app.letter.handlers.PhotoUploadLoadListener;
-import app.letter.main.util.PermissionHelper;
+import app.letter.util.PermissionHelper;
 
 import com.landetec.letter.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class PhotoUploadActivity extends g_2 {
+public class PhotoUploadActivity extends AppCompatActivity {
     // 用户id
     public String userId;
     // 用户上传来的动态内容

@@ -8,25 +8,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g_2;
-import b.r.d.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import b.w.v;
 
-import app.letter.main.api.ReportApi;
-import app.letter.main.net.ApiClientHolder;
-import app.letter.main.net.AppExecutors;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
 import app.chat.ui.PhotosAdapter;
 import app.letter.handlers.PhotoListHolder;
 import app.letter.handlers.PhotosCloseListener;
 import app.letter.handlers.PhotosResponseCallback;
-import app.letter.main.util.DataReceiveCallback;
 
 import com.landetec.letter.R;
-import com.landetec.letter.model.bean.UserInfo;
 
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.models.UserInfo;
+
+import java.util.Collections;
 import java.util.List;
 
-public class PhotosActivity extends g_2 {
+public class PhotosActivity extends AppCompatActivity {
 
     public TextView nicknameView;
     public ImageButton backButton;
@@ -40,11 +42,11 @@ public class PhotosActivity extends g_2 {
     // 好友uid
     public String friendId;
 
-    public static void showPhotos (PhotosActivity activity, List list) {
+    public static void initPhotoList (PhotosActivity activity, List list) {
         activity.photosAdapter = new PhotosAdapter(list, activity);
         activity.photosRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         activity.photosRecycler.setAdapter(activity.photosAdapter);
-        activity.photosRecycler.setItemAnimator(new k_2());
+        activity.photosRecycler.setItemAnimator(new DefaultItemAnimator());
         activity.photosAdapter.listener = new PhotoListHolder(activity, list);
         activity.backButton.setOnClickListener(new PhotosCloseListener(activity));
     }
@@ -62,21 +64,22 @@ public class PhotosActivity extends g_2 {
         Intent intent = getIntent();
         friendId = intent.getStringExtra("friendID");
 
-        AppExecutors.ClientHolder.userInfoSource.getUserInfoByID(friendId, new DataReceiveCallback() {
+        // 好友不在本地用户表中（表里只有登录用户），通过 IM SDK 查询昵称
+        OpenIMClient.getInstance().userInfoManager.getUsersInfo(new OnBase<List<UserInfo>>() {
             @Override
-            public void onDataReceivedSuccess (List<UserInfo> userInfoList) {
+            public void onSuccess (List<UserInfo> userInfoList) {
                 for (UserInfo userInfo : userInfoList) {
                     // 加载动态数据并显示昵称
-                    initPhotoList(friendId, userInfo.getNickName());
+                    initPhotoList(friendId, userInfo.getNickname());
 
                 }
             }
 
             @Override
-            public void onDataReceivedFailed () {
+            public void onError (int code, String error) {
 
             }
-        });
+        }, Collections.singletonList(friendId));
 
         nicknameView = findViewById(R.id.tv_user_photos);
 

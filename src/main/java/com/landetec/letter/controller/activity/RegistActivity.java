@@ -8,31 +8,32 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.letter.main.api.ReportApi;
-import app.letter.main.net.ApiClientHolder;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
 import app.letter.handlers.RegisterClickListener;
 import app.letter.handlers.RegisterWithCodeClickListener;
-import c.d.c.j;
+import com.google.gson.Gson;
 
 import com.landetec.letter.R;
 
-public class RegistActivity extends g_2 {
+public class RegistActivity extends AppCompatActivity {
 
     public String phoneNumber;
-    public EditText emailEdit;
+    public EditText phoneEdit;
     public EditText passwordEdit;
     public EditText captchaEdit;
     public EditText confirmPasswordEdit;
     public String email;
     public String password;
     public String captcha;
+    public String confirmPassword;
     public TextView getCodeView;
     public Button registButton;
     public CodeCountDownTimer countDownTimer;
     public ReportApi apiService;
-    public j jsonHelper;
+    public Gson jsonHelper;
 
 
     @Override
@@ -45,14 +46,14 @@ public class RegistActivity extends g_2 {
         apiService = ApiClientHolder.getInstance().create(ReportApi.class);
 
         // 获取邮箱号
-        emailEdit = findViewById(R.id.et_regist_email);
+        phoneEdit = findViewById(R.id.et_regist_email);
         // 获取密码
         passwordEdit = findViewById(R.id.et_regist_pwd);
         getCodeView = findViewById(R.id.tv_regist_getCode);
         captchaEdit = findViewById(R.id.et_regist_CAPTCHA);
         confirmPasswordEdit = findViewById(R.id.et_regist_confirm_pwd);
         registButton = findViewById(R.id.btn_regist);
-        emailEdit.setFilters(new InputFilter[] {new SpaceFilter()});
+        phoneEdit.setFilters(new InputFilter[] {new SpaceFilter()});
         passwordEdit.setFilters(new InputFilter[] {new SpaceFilter()});
         confirmPasswordEdit.setFilters(new InputFilter[] {new SpaceFilter()});
         getCodeView.setOnClickListener(new RegisterClickListener(this));

@@ -9,23 +9,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.d_2;
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.letter.main.net.AppExecutors;
-import app.letter.handlers.NicknameCallback;
+import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.ReasonChooseListener;
 import app.letter.handlers.ReportClickListener2;
 import app.letter.handlers.ReportCloseClickListener;
 import app.letter.handlers.ReportSubmitListener;
-import app.letter.main.util.UserTokenCallback;
+import app.util.UserTokenCallback;
 
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.UserToken;
 
-public class ReportActivity extends g_2 {
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
+import io.openim.android.sdk.models.UserInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+public class ReportActivity extends AppCompatActivity {
 
     public ImageButton backButton;
     public ImageButton selectPictureButton;
@@ -45,13 +50,11 @@ public class ReportActivity extends g_2 {
     public static void showReportTypeDialog (ReportActivity activity) {
         String[] reportTypes = { "恐怖暴力", "色情低俗", "政治敏感", "违法犯罪", "其他" };
 
-        d_2.a_2 builder = new d_2.a_2(activity);
-        d_2.a_2 titledBuilder = builder.setTitle("选择你要举报的类型");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder titledBuilder = builder.setTitle("选择你要举报的类型");
         ReasonChooseListener listener = new ReasonChooseListener(activity, reportTypes);
         // 设置对话框的列表项和点击监听
-        AlertController.b_2 params = titledBuilder.a;
-        params.q = reportTypes;
-        params.s = listener;
+        titledBuilder.setItems(reportTypes, listener);
         builder.create().show();
     }
 
@@ -66,7 +69,7 @@ public class ReportActivity extends g_2 {
 
         System.out.println(targetId + "好友id + report");
 
-        AppExecutors.ClientHolder.userTokenSource.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess (UserToken userTokens) {
                 sxToken = userTokens.getSxToken();
@@ -95,8 +98,21 @@ public class ReportActivity extends g_2 {
 
         typeLayout = findViewById(R.id.ll_report_type);
 
+        // 被举报人不在本地用户表中（表里只有登录用户），通过 IM SDK 查询昵称
         if (targetId != null)
-            AppExecutors.ClientHolder.userInfoSource.getUserInfoByID(targetId, new NicknameCallback(this));
+            OpenIMClient.getInstance().userInfoManager.getUsersInfo(new OnBase<List<UserInfo>>() {
+                @Override
+                public void onSuccess (List<UserInfo> users) {
+                    for (UserInfo user : users) {
+                        nicknameView.setText(user.getNickname());
+                    }
+                }
+
+                @Override
+                public void onError (int code, String error) {
+
+                }
+            }, Collections.singletonList(targetId));
 
         backButton.setOnClickListener(new ReportCloseClickListener(this));
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.letter.handlers.CloseAccountClickListener;
 import app.letter.handlers.ComingSoonListener;
@@ -18,7 +18,7 @@ import app.letter.handlers.SetComingSoonListener;
 
 import com.landetec.letter.R;
 
-public class SetActivity extends g_2 {
+public class SetActivity extends AppCompatActivity {
     public ImageButton backButton;
     public RelativeLayout closeAccountLayout;
     public RelativeLayout bindPhoneLayout;

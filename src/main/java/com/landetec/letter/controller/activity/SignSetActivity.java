@@ -6,20 +6,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import b.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.w.v;
 
-import app.letter.main.api.ReportApi;
-import app.letter.main.net.ApiClientHolder;
-import app.letter.main.net.AppExecutors;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.CloseSignSetClick;
 import app.letter.handlers.SignSubmitListener;
-import app.letter.main.util.UserTokenCallback;
+import app.util.UserTokenCallback;
 
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.UserToken;
 
-public class SignSetActivity extends g_2 {
+public class SignSetActivity extends AppCompatActivity {
 
     public ImageButton backButton;
     public Button finishButton;
@@ -51,7 +51,7 @@ public class SignSetActivity extends g_2 {
 
         apiService = ApiClientHolder.getInstance().create(ReportApi.class);
 
-        AppExecutors.ClientHolder.userTokenSource.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess (UserToken userTokens) {
                 sxToken = userTokens.getSxToken();

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.w.v;
 
-import app.letter.core.api.ReportApi;
-import app.letter.core.data.ApiClientHolder;
-import app.letter.core.data.AppExecutors;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.SplashLoginCallback;
 import app.letter.core.util.AutoLoginCallback;
 
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
         };
         handler.sendMessageDelayed(Message.obtain(), 3000);
         // 获取用户信息
-        AppExecutors.instance.loginClient.getAutoLoginfo(new AutoLoginCallback() {
+        AppExecutors.instance.autoLoginDBEngine.getAutoLoginfo(new AutoLoginCallback() {
             @Override
             public void onDataReceivedSuccess(AutoLoginInfo autoLoginInfo) {
                 phone = autoLoginInfo.getAccount();

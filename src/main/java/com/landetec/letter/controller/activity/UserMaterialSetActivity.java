@@ -21,9 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.w.v;
 
-import app.letter.core.api.ReportApi;
-import app.letter.core.data.ApiClientHolder;
-import app.letter.core.data.AppExecutors;
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.AvatarUploadCallback;
 import app.letter.handlers.LogoutClickListener;
 import app.letter.handlers.MaterialSetClickListener;
@@ -32,8 +32,8 @@ import app.letter.handlers.MaterialSetClickListenerI;
 import app.letter.handlers.MaterialSetClickListenerJ;
 import app.letter.handlers.MaterialSetCloseListener;
 import app.letter.handlers.UserMaterialReceiver;
-import app.letter.core.util.PermissionHelper;
-import app.letter.core.util.UserTokenCallback;
+import app.letter.util.PermissionHelper;
+import app.util.UserTokenCallback;
 
 import com.landetec.letter.R;
 import com.landetec.letter.entity.BaseBody;
@@ -81,10 +81,12 @@ public class UserMaterialSetActivity extends AppCompatActivity {
     public String token;
     public String userId;
     public String nickname;
-    public String gender;
+    public int gender;
     public int age;
     public String sign;
     public String photoUrl;
+    public String phone;
+    public String email;
     public Bundle extras;
     //开启头像选取
     public static void startImagePicker(final UserMaterialSetActivity main) {
@@ -139,7 +141,7 @@ public class UserMaterialSetActivity extends AppCompatActivity {
         genderView = (TextView)findViewById(R.id.tv_material_gender);
         signView = (TextView)findViewById(R.id.tv_material_sign);
         // 获取用户信息
-        AppExecutors.instance.userClient.getUserInfoByID(userId,new UserMaterialReceiver(this));
+        AppExecutors.instance.userInfoDBEngine.getUserInfoByID(userId,new UserMaterialReceiver(this));
         // 设置监听器
         backButton.setOnClickListener(new MaterialSetCloseListener(this)); // 关闭页面
         photoLayout.setOnClickListener(new LogoutClickListener(this)); // 更换头像
@@ -147,9 +149,9 @@ public class UserMaterialSetActivity extends AppCompatActivity {
         genderLayout.setOnClickListener(new MaterialSetClickListenerH(this)); // 设置性别
         ageLayout.setOnClickListener(new MaterialSetClickListenerI(this)); // 设置年龄
         signLayout.setOnClickListener(new MaterialSetClickListenerJ(this)); // 设置签名
-        RetrofitUrlManager.getInstance().setGlobalDomain("http://203.0.113.10:9001/");
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
         apiService = ApiClientHolder.getInstance().create(ReportApi.class);
-        AppExecutors.instance.tokenClient.getUserTokenByUserID("shuaxin",new UserTokenCallback() {
+        AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin",new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess(UserToken userToken) {
                 token = userToken.getSxToken();

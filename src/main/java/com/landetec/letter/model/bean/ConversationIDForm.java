@@ -1,11 +1,19 @@
 package com.landetec.letter.model.bean;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * A reduced form of a conversation: its ID, the user ID and the latest send time, a subset of the
  * ConversationInfo fields.
  */
+@Entity
 public class ConversationIDForm {
 
+    @PrimaryKey
+    @NonNull
     public String conversationID;  //会话的唯一id
     public String userID;  //用户的ID
     /**
@@ -17,6 +25,7 @@ public class ConversationIDForm {
     public ConversationIDForm() {
     }
 
+    @Ignore
     public ConversationIDForm(String conversationID, String userID, long latestMsgSendTime) {
         this.conversationID = conversationID;
         this.userID = userID;

@@ -1,11 +1,19 @@
 package com.landetec.letter.model.bean;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * Holds one entry of the conversation list. recvID and groupID are both present, and nothing here
  * checks which one is filled or that it matches conversationType.
  */
+@Entity
 public class ConversationInfo {
 
+    @PrimaryKey
+    @NonNull
     public String conversationID; //会话的唯一id
     public int conversationType;// 会话的类型
     public String sendID; //用户的ID
@@ -39,6 +47,7 @@ public class ConversationInfo {
      * neighbours, so swapping two of them compiles without error. The int fields recvMsgOpt,
      * unreadCount and groupAtType follow the same pattern.
      */
+    @Ignore
     public ConversationInfo(String conversationID, int conversationType, String sendID, String recvID, String groupID, String showName, String faceURL, int recvMsgOpt, int unreadCount, int groupAtType, long latestMsgSendTime, boolean isPinned, String latestMsg) {
         this.conversationID = conversationID;
         this.conversationType = conversationType;

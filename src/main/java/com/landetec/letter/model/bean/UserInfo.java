@@ -1,11 +1,19 @@
 package com.landetec.letter.model.bean;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * User profile fields. userID and number are separate strings, like the userid and number pair in
  * LoginCallBackData.
  */
+@Entity
 public class UserInfo {
 
+    @PrimaryKey
+    @NonNull
     public String userID;
     public String number;
     public String nickName;
@@ -26,6 +34,7 @@ public class UserInfo {
      * Seven String arguments and one int. Swapping nickName and faceURL, or phoneNum and email,
      * still compiles.
      */
+    @Ignore
     public UserInfo(String userID, String number, String nickName, String faceURL, String phoneNum, int gender, String sign, String email) {
         this.userID = userID;
         this.number = number;

@@ -1,11 +1,19 @@
 package com.landetec.letter.model.bean;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * Holds userIDKey, uid and two tokens, sxToken and imToken. All four are plain strings with no
  * check on null or empty values.
  */
+@Entity
 public class UserToken {
 
+    @PrimaryKey
+    @NonNull
     public String userIDKey;
     public String uid;
     public String sxToken;
@@ -17,6 +25,7 @@ public class UserToken {
     /**
      * Four String arguments in a row, so the order matters: userIDKey, uid, sxToken, imToken.
      */
+    @Ignore
     public UserToken(String userIDKey, String uid, String sxToken, String imToken) {
         this.userIDKey = userIDKey;
         this.uid = uid;

@@ -2,13 +2,14 @@ package com.landetec.letter.model.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.s.j;
-import b.s.o;
-import b.s.q;
-import b.s.s;
-import b.u.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.landetec.letter.model.bean.AutoLoginInfo;
 
@@ -16,22 +17,22 @@ import java.util.Collections;
 import java.util.List;
 
 public final class AutoLoginDao_Impl implements AutoLoginDao {
-  public final o __db;
+  public final RoomDatabase __db;
 
-  public final j<AutoLoginInfo> __insertionAdapterOfAutoLoginInfo;
+  public final EntityInsertionAdapter<AutoLoginInfo> __insertionAdapterOfAutoLoginInfo;
 
-  public final s __preparedStmtOfDeleteAllAutoLoginInfo;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllAutoLoginInfo;
 
-  public AutoLoginDao_Impl(o __db) {
+  public AutoLoginDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAutoLoginInfo = new j<AutoLoginInfo>(__db) {
+    this.__insertionAdapterOfAutoLoginInfo = new EntityInsertionAdapter<AutoLoginInfo>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `AutoLoginInfo` (`account`,`password`,`status`) VALUES (?,?,?)";
       }
 
       @Override
-      public void bind(f_2 stmt, AutoLoginInfo value) {
+      public void bind(SupportSQLiteStatement stmt, AutoLoginInfo value) {
         if (value.getAccount() == null) {
           stmt.bindNull(1);
         } else {
@@ -45,7 +46,7 @@ public final class AutoLoginDao_Impl implements AutoLoginDao {
         stmt.bindLong(3, value.getStatus());
       }
     };
-    this.__preparedStmtOfDeleteAllAutoLoginInfo = new s(__db) {
+    this.__preparedStmtOfDeleteAllAutoLoginInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM AutoLoginInfo";
@@ -69,7 +70,7 @@ public final class AutoLoginDao_Impl implements AutoLoginDao {
   @Override
   public void deleteAllAutoLoginInfo() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteAllAutoLoginInfo.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAutoLoginInfo.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -83,13 +84,13 @@ public final class AutoLoginDao_Impl implements AutoLoginDao {
   @Override
   public AutoLoginInfo getAutoLoginInfo() {
     final String _sql = "SELECT * FROM AutoLoginInfo";
-    final q _statement = q.j(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = ComponentActivity.c_2.e0(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccount = ComponentActivity.c_2.E(_cursor, "account");
-      final int _cursorIndexOfPassword = ComponentActivity.c_2.E(_cursor, "password");
-      final int _cursorIndexOfStatus = ComponentActivity.c_2.E(_cursor, "status");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final AutoLoginInfo _result;
       if (_cursor.moveToFirst()) {
         _result = new AutoLoginInfo();
@@ -114,7 +115,7 @@ public final class AutoLoginDao_Impl implements AutoLoginDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 

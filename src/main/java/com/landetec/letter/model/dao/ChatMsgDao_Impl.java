@@ -2,14 +2,15 @@ package com.landetec.letter.model.dao;
 
 import android.database.Cursor;
 
-import androidx.activity.ComponentActivity.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.s.i_2;
-import b.s.j;
-import b.s.o;
-import b.s.q;
-import b.s.s;
-import b.u.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.landetec.letter.model.bean.ChatMsg;
 
@@ -24,21 +25,21 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class ChatMsgDao_Impl implements ChatMsgDao {
-  public final o __db;
+  public final RoomDatabase __db;
 
-  public final j<ChatMsg> __insertionAdapterOfChatMsg;
+  public final EntityInsertionAdapter<ChatMsg> __insertionAdapterOfChatMsg;
 
-  public final i_2<ChatMsg> __deletionAdapterOfChatMsg;
+  public final EntityDeletionOrUpdateAdapter<ChatMsg> __deletionAdapterOfChatMsg;
 
-  public final i_2<ChatMsg> __updateAdapterOfChatMsg;
+  public final EntityDeletionOrUpdateAdapter<ChatMsg> __updateAdapterOfChatMsg;
 
-  public final s __preparedStmtOfDeleteAllChatMsgs;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllChatMsgs;
 
-  public ChatMsgDao_Impl(o __db) {
+  public ChatMsgDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Bind positions 1 to 28 follow the column list of this INSERT exactly. Reordering either side
     // silently writes values into the wrong columns.
-    this.__insertionAdapterOfChatMsg = new j<ChatMsg>(__db) {
+    this.__insertionAdapterOfChatMsg = new EntityInsertionAdapter<ChatMsg>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row that clashes on a unique or primary key is replaced instead of
@@ -48,7 +49,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ChatMsg value) {
+      public void bind(SupportSQLiteStatement stmt, ChatMsg value) {
         // Nullable String fields are bound as SQL NULL rather than as an empty string. The read
         // side turns NULL back into null, so null survives a round trip.
         if (value.getClientMsgID() == null) {
@@ -149,7 +150,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
         }
       }
     };
-    this.__deletionAdapterOfChatMsg = new i_2<ChatMsg>(__db) {
+    this.__deletionAdapterOfChatMsg = new EntityDeletionOrUpdateAdapter<ChatMsg>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched only by clientMsgID. A message whose id is null binds NULL, and "=
@@ -158,7 +159,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ChatMsg value) {
+      public void bind(SupportSQLiteStatement stmt, ChatMsg value) {
         if (value.getClientMsgID() == null) {
           stmt.bindNull(1);
         } else {
@@ -166,7 +167,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
         }
       }
     };
-    this.__updateAdapterOfChatMsg = new i_2<ChatMsg>(__db) {
+    this.__updateAdapterOfChatMsg = new EntityDeletionOrUpdateAdapter<ChatMsg>(__db) {
       @Override
       public String createQuery() {
         // There are 29 placeholders: the 28 SET values plus the clientMsgID in the WHERE clause.
@@ -175,7 +176,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ChatMsg value) {
+      public void bind(SupportSQLiteStatement stmt, ChatMsg value) {
         if (value.getClientMsgID() == null) {
           stmt.bindNull(1);
         } else {
@@ -281,7 +282,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       }
     };
     // This statement has no placeholders and takes no bindings. It empties the whole table.
-    this.__preparedStmtOfDeleteAllChatMsgs = new s(__db) {
+    this.__preparedStmtOfDeleteAllChatMsgs = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ChatMsg";
@@ -345,7 +346,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
     // The statement is acquired before the transaction opens. It is handed back in finally after
     // endTransaction, so it is returned even when the delete throws. Every acquire here must stay
     // paired with that release.
-    final f_2 _stmt = __preparedStmtOfDeleteAllChatMsgs.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllChatMsgs.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -363,40 +364,40 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
     final String _sql = "SELECT * FROM ChatMsg ORDER BY createTime DESC";
     // The 0 is the number of bind arguments and must match the placeholders in the SQL, of which
     // there are none.
-    final q _statement = q.j(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.e0(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Each column position is looked up by name once, before the loop, not once per row. This
       // keeps the mapping independent of the physical column order that SELECT * returns.
-      final int _cursorIndexOfClientMsgID = c_2.E(_cursor, "clientMsgID");
-      final int _cursorIndexOfInfoCode = c_2.E(_cursor, "infoCode");
-      final int _cursorIndexOfCreateTime = c_2.E(_cursor, "createTime");
-      final int _cursorIndexOfSendTime = c_2.E(_cursor, "sendTime");
-      final int _cursorIndexOfSessionType = c_2.E(_cursor, "sessionType");
-      final int _cursorIndexOfSendID = c_2.E(_cursor, "sendID");
-      final int _cursorIndexOfRecvID = c_2.E(_cursor, "recvID");
-      final int _cursorIndexOfMsgFrom = c_2.E(_cursor, "msgFrom");
-      final int _cursorIndexOfContentType = c_2.E(_cursor, "contentType");
-      final int _cursorIndexOfPlatformID = c_2.E(_cursor, "platformID");
-      final int _cursorIndexOfSenderNickname = c_2.E(_cursor, "senderNickname");
-      final int _cursorIndexOfSenderFaceUrl = c_2.E(_cursor, "senderFaceUrl");
-      final int _cursorIndexOfContent = c_2.E(_cursor, "content");
-      final int _cursorIndexOfSeq = c_2.E(_cursor, "seq");
-      final int _cursorIndexOfRead = c_2.E(_cursor, "isRead");
-      final int _cursorIndexOfStatus = c_2.E(_cursor, "status");
-      final int _cursorIndexOfPictureUUID = c_2.E(_cursor, "pictureUUID");
-      final int _cursorIndexOfPicturePath = c_2.E(_cursor, "picturePath");
-      final int _cursorIndexOfPictureUrl = c_2.E(_cursor, "pictureUrl");
-      final int _cursorIndexOfSoundUUID = c_2.E(_cursor, "soundUUID");
-      final int _cursorIndexOfSoundPath = c_2.E(_cursor, "soundPath");
-      final int _cursorIndexOfSoundUrl = c_2.E(_cursor, "soundUrl");
-      final int _cursorIndexOfDuration = c_2.E(_cursor, "duration");
-      final int _cursorIndexOfVideoPath = c_2.E(_cursor, "videoPath");
-      final int _cursorIndexOfVideoUUID = c_2.E(_cursor, "videoUUID");
-      final int _cursorIndexOfVideoUrl = c_2.E(_cursor, "videoUrl");
-      final int _cursorIndexOfIndex = c_2.E(_cursor, "index");
-      final int _cursorIndexOfData = c_2.E(_cursor, "data");
+      final int _cursorIndexOfClientMsgID = CursorUtil.getColumnIndexOrThrow(_cursor, "clientMsgID");
+      final int _cursorIndexOfInfoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "infoCode");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+      final int _cursorIndexOfSendID = CursorUtil.getColumnIndexOrThrow(_cursor, "sendID");
+      final int _cursorIndexOfRecvID = CursorUtil.getColumnIndexOrThrow(_cursor, "recvID");
+      final int _cursorIndexOfMsgFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "msgFrom");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfPlatformID = CursorUtil.getColumnIndexOrThrow(_cursor, "platformID");
+      final int _cursorIndexOfSenderNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "senderNickname");
+      final int _cursorIndexOfSenderFaceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "senderFaceUrl");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPictureUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUUID");
+      final int _cursorIndexOfPicturePath = CursorUtil.getColumnIndexOrThrow(_cursor, "picturePath");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfSoundUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "soundUUID");
+      final int _cursorIndexOfSoundPath = CursorUtil.getColumnIndexOrThrow(_cursor, "soundPath");
+      final int _cursorIndexOfSoundUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "soundUrl");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+      final int _cursorIndexOfVideoUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUUID");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       // The list is created before any row is read. An empty table therefore yields an empty list,
       // never null.
       final List<ChatMsg> _result = new ArrayList<ChatMsg>(_cursor.getCount());
@@ -563,7 +564,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       // The cursor is closed in finally, so an exception thrown while mapping a row still frees
       // it. _statement is finished with at the same point.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -573,7 +574,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
     // case-insensitive.
     final String _sql = "SELECT * FROM chatmsg WHERE sendID = ? AND recvID = ?";
     // The 2 must equal the number of placeholders in the SQL.
-    final q _statement = q.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null argument binds NULL, and "sendID = NULL" matches no row. For example, (null, "b")
     // returns an empty list even when rows with a NULL sendID exist.
@@ -589,36 +590,36 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       _statement.bindString(_argIndex, recvID);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.e0(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfClientMsgID = c_2.E(_cursor, "clientMsgID");
-      final int _cursorIndexOfInfoCode = c_2.E(_cursor, "infoCode");
-      final int _cursorIndexOfCreateTime = c_2.E(_cursor, "createTime");
-      final int _cursorIndexOfSendTime = c_2.E(_cursor, "sendTime");
-      final int _cursorIndexOfSessionType = c_2.E(_cursor, "sessionType");
-      final int _cursorIndexOfSendID = c_2.E(_cursor, "sendID");
-      final int _cursorIndexOfRecvID = c_2.E(_cursor, "recvID");
-      final int _cursorIndexOfMsgFrom = c_2.E(_cursor, "msgFrom");
-      final int _cursorIndexOfContentType = c_2.E(_cursor, "contentType");
-      final int _cursorIndexOfPlatformID = c_2.E(_cursor, "platformID");
-      final int _cursorIndexOfSenderNickname = c_2.E(_cursor, "senderNickname");
-      final int _cursorIndexOfSenderFaceUrl = c_2.E(_cursor, "senderFaceUrl");
-      final int _cursorIndexOfContent = c_2.E(_cursor, "content");
-      final int _cursorIndexOfSeq = c_2.E(_cursor, "seq");
-      final int _cursorIndexOfRead = c_2.E(_cursor, "isRead");
-      final int _cursorIndexOfStatus = c_2.E(_cursor, "status");
-      final int _cursorIndexOfPictureUUID = c_2.E(_cursor, "pictureUUID");
-      final int _cursorIndexOfPicturePath = c_2.E(_cursor, "picturePath");
-      final int _cursorIndexOfPictureUrl = c_2.E(_cursor, "pictureUrl");
-      final int _cursorIndexOfSoundUUID = c_2.E(_cursor, "soundUUID");
-      final int _cursorIndexOfSoundPath = c_2.E(_cursor, "soundPath");
-      final int _cursorIndexOfSoundUrl = c_2.E(_cursor, "soundUrl");
-      final int _cursorIndexOfDuration = c_2.E(_cursor, "duration");
-      final int _cursorIndexOfVideoPath = c_2.E(_cursor, "videoPath");
-      final int _cursorIndexOfVideoUUID = c_2.E(_cursor, "videoUUID");
-      final int _cursorIndexOfVideoUrl = c_2.E(_cursor, "videoUrl");
-      final int _cursorIndexOfIndex = c_2.E(_cursor, "index");
-      final int _cursorIndexOfData = c_2.E(_cursor, "data");
+      final int _cursorIndexOfClientMsgID = CursorUtil.getColumnIndexOrThrow(_cursor, "clientMsgID");
+      final int _cursorIndexOfInfoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "infoCode");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime");
+      final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionType");
+      final int _cursorIndexOfSendID = CursorUtil.getColumnIndexOrThrow(_cursor, "sendID");
+      final int _cursorIndexOfRecvID = CursorUtil.getColumnIndexOrThrow(_cursor, "recvID");
+      final int _cursorIndexOfMsgFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "msgFrom");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+      final int _cursorIndexOfPlatformID = CursorUtil.getColumnIndexOrThrow(_cursor, "platformID");
+      final int _cursorIndexOfSenderNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "senderNickname");
+      final int _cursorIndexOfSenderFaceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "senderFaceUrl");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPictureUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUUID");
+      final int _cursorIndexOfPicturePath = CursorUtil.getColumnIndexOrThrow(_cursor, "picturePath");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfSoundUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "soundUUID");
+      final int _cursorIndexOfSoundPath = CursorUtil.getColumnIndexOrThrow(_cursor, "soundPath");
+      final int _cursorIndexOfSoundUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "soundUrl");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfVideoPath = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPath");
+      final int _cursorIndexOfVideoUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUUID");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       // A query that finds no rows returns an empty list rather than null.
       final List<ChatMsg> _result = new ArrayList<ChatMsg>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -779,7 +780,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 

@@ -3,7 +3,7 @@ package com.landetec.letter.model.db;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import c.c.a.d.AutoLoginCallback;
+import app.letter.core.util.AutoLoginCallback;
 
 import com.landetec.letter.model.bean.AutoLoginInfo;
 import com.landetec.letter.model.dao.AutoLoginDao;

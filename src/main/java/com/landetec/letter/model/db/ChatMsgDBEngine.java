@@ -3,7 +3,7 @@ package com.landetec.letter.model.db;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import c.c.a.d.ChatMsgCallback;
+import app.letter.core.util.ChatMsgCallback;
 
 import com.landetec.letter.model.bean.ChatMsg;
 import com.landetec.letter.model.dao.ChatMsgDao;

@@ -1,0 +1,34 @@
+package app.network;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the one Retrofit instance of the app. The server host is the system property
+ * "letter.host". The OkHttpClient goes through RetrofitUrlManager, so setGlobalDomain switches the
+ * host and port of every later request.
+ */
+public final class ApiClientHolder {
+    public static final String HOST = System.getProperty("letter.host", "203.0.113.10");
+
+    private static Retrofit retrofit;
+
+    private ApiClientHolder() {
+    }
+
+    public static synchronized Retrofit getInstance() {
+        if (retrofit == null) {
+            OkHttpClient client = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder()).build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("http://" + HOST + ":9001/")
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,7 @@
+package io.openim.android.sdk.listener;
+
+/**
+ * Friendship events. The app registers one but reads none, and the stand-in fires none.
+ */
+public interface OnFriendshipListener {
+}
