@@ -1,0 +1,166 @@
+package com.landetec.letter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landetec.letter.controller.activity.LoginActivity;
+import com.landetec.letter.controller.activity.MainActivity;
+import com.landetec.letter.controller.activity.SplashActivity;
+import com.landetec.letter.model.db.AutoLoginDatabase;
+import com.landetec.letter.model.db.ChatMsgDatabase;
+import com.landetec.letter.model.db.ConversationDatabase;
+import com.landetec.letter.model.db.ConversationIDFormDatabase;
+import com.landetec.letter.model.db.RedDotDatabase;
+import com.landetec.letter.model.db.UserInfoDatabase;
+import com.landetec.letter.model.db.UserTokenDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (started once, in-process). The host's part is
+ * played here: started activities are launched as Android would, and the main looper is run while the app's
+ * background work (HTTP, IM poll, Room) answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static BackendServer server;
+    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static int accounts;
+
+    @Before
+    public void resetDatabases() throws Exception {
+        synchronized (AppTestCase.class) {
+            if (server == null) {
+                final PrintStream out = System.out;
+                System.setOut(new PrintStream(new OutputStream() {
+                    @Override
+                    public void write(int b) {
+                        out.write(b);
+                        synchronized (log) {
+                            log.write(b);
+                        }
+                    }
+                }, true));
+                server = BackendServer.start();
+            }
+        }
+        // Room databases are process singletons; each test gets a new app data directory.
+        AutoLoginDatabase.INSTANCE = null;
+        ChatMsgDatabase.INSTANCE = null;
+        ConversationDatabase.INSTANCE = null;
+        ConversationIDFormDatabase.INSTANCE = null;
+        RedDotDatabase.INSTANCE = null;
+        UserInfoDatabase.INSTANCE = null;
+        UserTokenDatabase.INSTANCE = null;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run for a while of emulated time. */
+    protected static void runFor(long millis) {
+        waitUntil("time", new BooleanSupplier() {
+            final long end = System.currentTimeMillis() + millis;
+            public boolean getAsBoolean() {
+                return System.currentTimeMillis() >= end;
+            }
+        });
+    }
+
+    /** Waits for the app to start an activity of the given class and launches it as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launched(Class<T> type) {
+        final Intent[] next = new Intent[1];
+        waitUntil(type.getSimpleName() + " started", () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    next[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The last code the backend printed for this e-mail, as a mail service would deliver it. */
+    protected static String mailedCode(String email) {
+        final String[] code = new String[1];
+        waitUntil("code for " + email, () -> {
+            String text;
+            synchronized (log) {
+                text = log.toString();
+            }
+            Matcher m = Pattern.compile("CODE " + Pattern.quote(email) + " (\\S+)").matcher(text);
+            while (m.find()) {
+                code[0] = m.group(1);
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    protected static String newEmail() {
+        return "user" + System.nanoTime() + "_" + (++accounts) + "@example.com";
+    }
+}
