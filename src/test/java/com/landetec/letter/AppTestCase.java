@@ -160,6 +160,36 @@ public abstract class AppTestCase {
         return code[0];
     }
 
+    /** Registers an account on the backend stand-in, as the register screen does (J4 tests that screen). */
+    protected static String createAccount(String password) throws Exception {
+        String email = newEmail();
+        http("GET", "user/code?phone=" + email, null);
+        http("POST", "user/register?code=" + mailedCode(email), "{\"phone\":\"" + email + "\",\"password\":\"" + password + "\"}");
+        return email;
+    }
+
+    protected static String http(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:9001/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    protected static MainActivity login(String email, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account, email);
+        type(login, R.id.et_login_password, password);
+        login.rememberCheckBox.setChecked(true);
+        click(login, R.id.btn_login);
+        return launched(MainActivity.class);
+    }
+
     protected static String newEmail() {
         return "user" + System.nanoTime() + "_" + (++accounts) + "@example.com";
     }
