@@ -1,5 +1,10 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import okhttp3.OkHttpClient;
@@ -27,6 +32,15 @@ public final class ApiClientHolder {
                     .baseUrl("http://" + HOST + ":9001/")
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Replies are handed to the callbacks on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit;
