@@ -1,0 +1,207 @@
+package com.landetec.letter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.conversation.ConversationFragment;
+import app.chat.conversation.HomeFragment;
+import app.chat.ui.FragmentTabAdapter;
+import app.chat.ui.RecPhotosAdapter;
+import app.network.ApiClientHolder;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.landetec.letter.controller.activity.LoginActivity;
+import com.landetec.letter.controller.activity.MainActivity;
+import com.landetec.letter.controller.activity.MyPhotos;
+import com.landetec.letter.controller.activity.SetActivity;
+import com.landetec.letter.controller.activity.UserMaterialSetActivity;
+
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class MainScreenTest extends AppTestCase {
+
+    /** J8: tabs and pages move together in menu order; the chats page reloads when selected; the entries carry "userId". */
+    @Test
+    public void tabsAndPagesMoveTogether() throws Exception {
+        String email = register();
+        String uid = restLogin(email).get("userid").getAsString();
+        JsonObject bob = restLogin(register());
+        MainActivity main = signIn(email);
+        Menu menu = main.bottomNav.getMenu();
+        FragmentTabAdapter pages = (FragmentTabAdapter) main.homePager.getAdapter();
+        assertEquals(menu.size(), pages.getCount());
+        for (int i = menu.size() - 1; i >= 0; i--) {
+            main.bottomNav.setSelectedItemId(menu.getItem(i).getItemId());
+            assertEquals(i, main.homePager.getCurrentItem());
+            main.homePager.setCurrentItem((i + 1) % menu.size());
+            assertEquals(menu.getItem((i + 1) % menu.size()).getItemId(), main.bottomNav.getSelectedItemId());
+        }
+        assertTrue(pages.getItem(0) instanceof HomeFragment);
+        ConversationFragment chats = (ConversationFragment) pages.getItem(2);
+
+        // Bob writes while the home page shows; the chats page shows his row when selected, and reloads on each selection.
+        main.homePager.setCurrentItem(0);
+        new OkHttpClient().newCall(new Request.Builder().url("http://" + ApiClientHolder.HOST + ":50002/msg/send")
+                .header("token", bob.getAsJsonObject("data").get("token").getAsString())
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"recvID\":\"" + uid
+                        + "\",\"message\":{\"contentType\":101,\"textElem\":{\"content\":\"hi\"}}}")).build()).execute().close();
+        runFor(2000);
+        main.homePager.setCurrentItem(2);
+        waitUntil("chat row", () -> chats.adapter != null && chats.adapter.getItemCount() == 1);
+        boolean[] reloaded = new boolean[1];
+        chats.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        main.homePager.setCurrentItem(1);
+        runFor(500);
+        assertFalse(reloaded[0]);
+        main.homePager.setCurrentItem(2);
+        waitUntil("reload", () -> reloaded[0]);
+
+        click(main, R.id.tv_main_material);
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserMaterialSetActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(uid, profile.getStringExtra("userId"));
+        click(main, R.id.tv_main_set);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(uid, settings.getStringExtra("userId"));
+        click(main, R.id.tv_main_photos);
+        assertEquals(MyPhotos.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J9: the feed shows the posts of two users with avatar, name and gender icon; pull and load more fetch again. */
+    @Test
+    public void feedShowsPostsOfTwoUsers() throws Exception {
+        JsonObject ann = restLogin(register());
+        JsonObject bob = restLogin(register());
+        String annPost = "ann " + System.nanoTime();
+        String bobPost = "bob " + System.nanoTime();
+        post(ann, annPost, 1);
+        post(bob, bobPost, 2);
+        MainActivity main = signIn(register());
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitUntil("feed", () -> row(home, annPost) != null && row(home, bobPost) != null);
+        RecPhotosAdapter.RecPhotosViewHolder a = row(home, annPost);
+        RecPhotosAdapter.RecPhotosViewHolder b = row(home, bobPost);
+        waitUntil("authors", () -> a.avatarImage.getDrawable() != null && b.avatarImage.getDrawable() != null
+                && a.genderIcon.getDrawable() != null && b.nicknameText.length() > 0);
+        assertEquals(nickname(ann), a.nicknameText.getText().toString());
+        assertEquals(nickname(bob), b.nicknameText.getText().toString());
+        assertEquals(View.GONE, a.playIcon.getVisibility());
+        assertEquals(View.VISIBLE, b.playIcon.getVisibility());
+
+        String later = "later " + System.nanoTime();
+        post(bob, later, 1);
+        home.refreshLayout.autoRefresh();
+        waitUntil("refreshed", () -> row(home, later) != null);
+        String last = "last " + System.nanoTime();
+        post(ann, last, 1);
+        home.refreshLayout.autoLoadMore();
+        waitUntil("more", () -> row(home, last) != null);
+    }
+
+    // ------------------------------------------------------------------ helpers (also used by PhotosTest)
+
+    static RecPhotosAdapter.RecPhotosViewHolder row(HomeFragment home, String caption) {
+        for (RecyclerView.ViewHolder holder : holders(home.recyclerView)) {
+            RecPhotosAdapter.RecPhotosViewHolder row = (RecPhotosAdapter.RecPhotosViewHolder) holder;
+            if (row.contentText.getText().toString().equals(caption)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a list, all laid out on a tall screen. */
+    static List<RecyclerView.ViewHolder> holders(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildViewHolder(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** Registers an account over HTTP, as the register screen would (J4 tests that screen). */
+    static String register() throws Exception {
+        String email = newEmail();
+        rest("user/code?phone=" + email, null);
+        rest("user/register?code=" + mailedCode(email), RequestBody.create(MediaType.parse("application/json"),
+                "{\"phone\":\"" + email + "\",\"password\":\"secret1\"}"));
+        return email;
+    }
+
+    /** Logs in over HTTP, as the user's other device would: {userid, sxToken, ...}. */
+    static JsonObject restLogin(String email) throws Exception {
+        return rest("user/login", RequestBody.create(MediaType.parse("application/json"),
+                "{\"phone\":\"" + email + "\",\"password\":\"secret1\"}")).getAsJsonObject("data");
+    }
+
+    static String nickname(JsonObject user) throws Exception {
+        return rest("user/info/" + user.get("userid").getAsString(), null).getAsJsonObject("data").get("nickname").getAsString();
+    }
+
+    /** Posts pictures with a caption from another device. */
+    static void post(JsonObject user, String caption, int pictures) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", caption);
+        for (int i = 0; i < pictures; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.WHITE}, 2, 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, png);
+            body.addFormDataPart("file", "p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()));
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(base() + "photos/upload/" + user.get("userid").getAsString())
+                .header("Authorization", "Bearer " + user.get("sxToken").getAsString()).post(body.build()).build()).execute().close();
+    }
+
+    static JsonObject rest(String path, RequestBody body) throws Exception {
+        Request.Builder request = new Request.Builder().url(base() + path);
+        if (body != null) {
+            request.post(body);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    static String base() {
+        return "http://" + ApiClientHolder.HOST + ":9001/";
+    }
+
+    /** Logs in through the login screen; the main screen it opens. */
+    static MainActivity signIn(String email) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account, email);
+        type(login, R.id.et_login_password, "secret1");
+        login.rememberCheckBox.setChecked(true);
+        click(login, R.id.btn_login);
+        return launched(MainActivity.class);
+    }
+}
