@@ -109,7 +109,7 @@ public class MainScreenTest extends AppTestCase {
         RecPhotosAdapter.RecPhotosViewHolder a = row(home, annPost);
         RecPhotosAdapter.RecPhotosViewHolder b = row(home, bobPost);
         waitUntil("authors", () -> a.avatarImage.getDrawable() != null && b.avatarImage.getDrawable() != null
-                && a.genderIcon.getDrawable() != null && b.nicknameText.length() > 0);
+                && a.genderIcon.getDrawable() != null && a.nicknameText.length() > 0 && b.nicknameText.length() > 0);
         assertEquals(nickname(ann), a.nicknameText.getText().toString());
         assertEquals(nickname(bob), b.nicknameText.getText().toString());
         assertEquals(View.GONE, a.playIcon.getVisibility());
