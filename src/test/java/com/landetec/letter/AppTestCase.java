@@ -93,14 +93,17 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app run for a while of emulated time. */
+    /** Lets the app run for a while, in real time and at least as long in emulated time. */
     protected static void runFor(long millis) {
-        waitUntil("time", new BooleanSupplier() {
-            final long end = System.currentTimeMillis() + millis;
-            public boolean getAsBoolean() {
-                return System.currentTimeMillis() >= end;
+        long end = System.currentTimeMillis() + millis;
+        for (long t = 0; t < millis || System.currentTimeMillis() < end; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-        });
+        }
     }
 
     /** Waits for the app to start an activity of the given class and launches it as Android would. */
