@@ -299,6 +299,9 @@ public class ConversationFragment extends Fragment implements OnConversationList
             // full reloads.
             if (broadcastHelper != null) {
                 broadcastHelper.sendBroadcast(new Intent("conversation_changed"));
+            } else {
+                // No row shows yet, so no receiver listens: the first load builds the list.
+                AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationLoadCallback(this, userId));
             }
         }
     }
@@ -341,6 +344,9 @@ public class ConversationFragment extends Fragment implements OnConversationList
 
             if (broadcastHelper != null) {
                 broadcastHelper.sendBroadcast(new Intent("conversation_changed"));
+            } else {
+                // No row shows yet, so no receiver listens: the first load builds the list.
+                AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationLoadCallback(this, userId));
             }
         }
     }
