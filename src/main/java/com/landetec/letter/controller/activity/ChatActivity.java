@@ -254,6 +254,18 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
     }
 
+    /**
+     * A closed chat stops listening: otherwise its message broadcasts reach the chat opened after it,
+     * which then shows each new message once more for every chat opened before.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        IMDataHolder.getInstance().conversationListeners.remove(this);
+        IMDataHolder.getInstance().msgListeners.remove(this);
+        broadcastManager.unregisterReceiver(messageReceiver);
+    }
+
 
     /**
      * Mirrors each changed conversation into the local conversation store and resets its red-dot
@@ -602,7 +614,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
                     String path = cursor.getString(index);
                     ArrayList<String> list = new ArrayList<String>();
                     list.add(path);
-                    PermissionHelper.getInstance().request(this, list, new ChatImageCallback(this));
+                    PermissionHelper.getInstance().compress(this, list, new ChatImageCallback(this));
                 }
             } finally {
                 if (cursor != null) {
