@@ -36,6 +36,12 @@ public class VoiceItemClickListener implements ChatAdapter.PlayerCallback {
             file.getParentFile().mkdirs();
             HttpDownloader audioDownloader = new HttpDownloader(((ChatMsg) messages.get(position)).getSoundUrl(), audioFile);
             audioDownloader.start(); // 开始下载
+            // The player opens the file at once, so the download must be complete first.
+            try {
+                audioDownloader.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         ChatActivity.playAudio(activity, audioFile); //播放音频
     }
