@@ -228,6 +228,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
             //接收到的视频消息
             else if (message.getContentType() == 104) {
                 chatViewHolder.leftVideo.setVisibility(View.VISIBLE);
+                // Played from the server's copy, as the sent video on the right is.
+                chatViewHolder.leftVideo.setVideoURI(Uri.parse(message.getVideoUrl()));
+                chatViewHolder.leftVideo.start();
             }
 
         }else if (message.getInfoCode() == 1) {//自己
