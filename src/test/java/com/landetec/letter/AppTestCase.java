@@ -74,6 +74,10 @@ public abstract class AppTestCase {
         RedDotDatabase.INSTANCE = null;
         UserInfoDatabase.INSTANCE = null;
         UserTokenDatabase.INSTANCE = null;
+        // The picture selector's double-click guard is static too; a new process starts it at 0.
+        java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     /** Runs the main looper (and its clock) until the condition holds. */
