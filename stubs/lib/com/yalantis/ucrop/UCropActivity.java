@@ -1,11 +1,13 @@
 /*
  * Stand-in for uCrop's crop screen (no registry serves the library here). It crops the input image to the
- * centre of the aspect ratio given, writes it to the output Uri in the format and quality given, and returns
- * the output Uri as MediaStore.EXTRA_OUTPUT; on failure it returns UCrop.RESULT_ERROR with UCrop.EXTRA_ERROR.
+ * centre of the aspect ratio given, writes it to the output Uri (a file Uri straight to its path) in the format
+ * and quality given, and returns the output Uri as MediaStore.EXTRA_OUTPUT; on failure it returns
+ * UCrop.RESULT_ERROR with UCrop.EXTRA_ERROR.
  */
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -49,7 +52,9 @@ public class UCropActivity extends Activity {
             Bitmap.CompressFormat format = formatName != null
                     ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
             int quality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // A file Uri is written to its path, as uCrop does; others go through the content resolver.
+            try (OutputStream out = ContentResolver.SCHEME_FILE.equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(format, quality, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));

@@ -2,6 +2,12 @@ package app.letter.handlers;
 
 import android.widget.Toast;
 
+import app.im.letter.manager.AppExecutors;
+import app.util.DataReceiveCallback;
+import com.landetec.letter.model.bean.UserInfo;
+
+import java.util.List;
+
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 
@@ -21,12 +27,26 @@ public class NickNameUpdater implements Runnable{
 
     @Override
     public void run() {
-        // Errors are ignored. Success only shows a confirmation toast and does not close the
-        // screen.
+        // Errors are ignored. Success shows a confirmation toast, stores the new avatar in the
+        // local row and shows it; the screen stays open.
         OpenIMClient.getInstance().userInfoManager.setSelfInfo(new OnBase<String>() {
             @Override
             public void onSuccess(String data) {
                 Toast.makeText(holder.activity, "修改成功", Toast.LENGTH_SHORT).show();
+                AppExecutors.instance.userInfoDBEngine.getUserInfoByID(holder.activity.userId, new DataReceiveCallback() {
+                    @Override
+                    public void onDataReceivedSuccess(List<UserInfo> rows) {
+                        for (UserInfo row : rows) {
+                            row.setFaceURL(nickName);
+                            AppExecutors.instance.userInfoDBEngine.insertUserInfos(row);
+                        }
+                        new UserMaterialReceiver(holder.activity).onDataReceivedSuccess(rows);
+                    }
+
+                    @Override
+                    public void onDataReceivedFailed() {
+                    }
+                });
             }
 
             @Override
