@@ -187,6 +187,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Logs in over HTTP, as the user's other device would: the reply's data {userid, sxToken, data: {token}}. */
+    protected static com.google.gson.JsonObject restLogin(String email, String password) throws Exception {
+        String reply = http("POST", "user/login", "{\"phone\":\"" + email + "\",\"password\":\"" + password + "\"}");
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
+    }
+
     /** Logs in through the login screen and returns the main screen it opens. */
     protected static MainActivity login(String email, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());

@@ -21,7 +21,6 @@ import app.network.ApiClientHolder;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.landetec.letter.controller.activity.LoginActivity;
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.controller.activity.MyPhotos;
 import com.landetec.letter.controller.activity.SetActivity;
@@ -44,10 +43,10 @@ public class MainScreenTest extends AppTestCase {
     /** J8: tabs and pages move together in menu order; the chats page reloads when selected; the entries carry "userId". */
     @Test
     public void tabsAndPagesMoveTogether() throws Exception {
-        String email = register();
-        String uid = restLogin(email).get("userid").getAsString();
-        JsonObject bob = restLogin(register());
-        MainActivity main = signIn(email);
+        String email = createAccount("secret1");
+        String uid = restLogin(email, "secret1").get("userid").getAsString();
+        JsonObject bob = restLogin(createAccount("secret1"), "secret1");
+        MainActivity main = login(email, "secret1");
         Menu menu = main.bottomNav.getMenu();
         FragmentTabAdapter pages = (FragmentTabAdapter) main.homePager.getAdapter();
         assertEquals(menu.size(), pages.getCount());
@@ -97,13 +96,13 @@ public class MainScreenTest extends AppTestCase {
     /** J9: the feed shows the posts of two users with avatar, name and gender icon; pull and load more fetch again. */
     @Test
     public void feedShowsPostsOfTwoUsers() throws Exception {
-        JsonObject ann = restLogin(register());
-        JsonObject bob = restLogin(register());
+        JsonObject ann = restLogin(createAccount("secret1"), "secret1");
+        JsonObject bob = restLogin(createAccount("secret1"), "secret1");
         String annPost = "ann " + System.nanoTime();
         String bobPost = "bob " + System.nanoTime();
         post(ann, annPost, 1);
         post(bob, bobPost, 2);
-        MainActivity main = signIn(register());
+        MainActivity main = login(createAccount("secret1"), "secret1");
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitUntil("feed", () -> row(home, annPost) != null && row(home, bobPost) != null);
         RecPhotosAdapter.RecPhotosViewHolder a = row(home, annPost);
@@ -149,21 +148,6 @@ public class MainScreenTest extends AppTestCase {
         return rows;
     }
 
-    /** Registers an account over HTTP, as the register screen would (J4 tests that screen). */
-    static String register() throws Exception {
-        String email = newEmail();
-        rest("user/code?phone=" + email, null);
-        rest("user/register?code=" + mailedCode(email), RequestBody.create(MediaType.parse("application/json"),
-                "{\"phone\":\"" + email + "\",\"password\":\"secret1\"}"));
-        return email;
-    }
-
-    /** Logs in over HTTP, as the user's other device would: {userid, sxToken, ...}. */
-    static JsonObject restLogin(String email) throws Exception {
-        return rest("user/login", RequestBody.create(MediaType.parse("application/json"),
-                "{\"phone\":\"" + email + "\",\"password\":\"secret1\"}")).getAsJsonObject("data");
-    }
-
     static String nickname(JsonObject user) throws Exception {
         return rest("user/info/" + user.get("userid").getAsString(), null).getAsJsonObject("data").get("nickname").getAsString();
     }
@@ -193,15 +177,5 @@ public class MainScreenTest extends AppTestCase {
 
     static String base() {
         return "http://" + ApiClientHolder.HOST + ":9001/";
-    }
-
-    /** Logs in through the login screen; the main screen it opens. */
-    static MainActivity signIn(String email) {
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.et_login_account, email);
-        type(login, R.id.et_login_password, "secret1");
-        login.rememberCheckBox.setChecked(true);
-        click(login, R.id.btn_login);
-        return launched(MainActivity.class);
     }
 }

@@ -91,7 +91,7 @@ public class PeopleTest extends AppTestCase {
         waitUntil("B's album", () -> "小蓝".equals(text(album, R.id.tv_user_photos))
                 && album.photosAdapter != null && album.photosAdapter.getItemCount() == 4);
 
-        String aId = restLogin(a).get("userid").getAsString();
+        String aId = restLogin(a, "secret123").get("userid").getAsString();
         click(details, R.id.tv_friend_details_message);
         ChatActivity chat = launched(ChatActivity.class);
         assertEquals(b[0], chat.getIntent().getStringExtra("friendID"));
@@ -143,7 +143,7 @@ public class PeopleTest extends AppTestCase {
         assertTrue(report.isFinishing());
         assertEquals(before + 1, server.reports().size());
         BackendServer.Report stored = server.reports().get(before);
-        assertEquals(restLogin(a).get("userid").getAsString(), stored.reporter);
+        assertEquals(restLogin(a, "secret123").get("userid").getAsString(), stored.reporter);
         assertEquals(b[0], stored.target);
         assertEquals("色情低俗", stored.type);
         assertEquals("他发了骚扰信息", stored.content);
@@ -178,7 +178,7 @@ public class PeopleTest extends AppTestCase {
     /** Registers another user and, as that user's own device would, sets the profile and posts pictures. */
     private static String[] otherUser(String nickname, int gender, String sign, int posts) throws Exception {
         String email = createAccount("secret123");
-        JsonObject login = restLogin(email);
+        JsonObject login = restLogin(email, "secret123");
         String uid = login.get("userid").getAsString();
         JsonObject profile = new JsonObject();
         profile.addProperty("nickname", nickname);
@@ -199,10 +199,6 @@ public class PeopleTest extends AppTestCase {
         return new String[]{uid, email};
     }
 
-    private static JsonObject restLogin(String email) throws Exception {
-        String reply = http("POST", "user/login", "{\"phone\":\"" + email + "\",\"password\":\"secret123\"}");
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
-    }
 
     private static void send(int port, String path, String header, String value, String type, byte[] body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();

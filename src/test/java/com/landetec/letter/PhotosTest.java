@@ -3,11 +3,8 @@ package com.landetec.letter;
 import static com.landetec.letter.MainScreenTest.holders;
 import static com.landetec.letter.MainScreenTest.nickname;
 import static com.landetec.letter.MainScreenTest.post;
-import static com.landetec.letter.MainScreenTest.register;
 import static com.landetec.letter.MainScreenTest.rest;
-import static com.landetec.letter.MainScreenTest.restLogin;
 import static com.landetec.letter.MainScreenTest.row;
-import static com.landetec.letter.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +52,12 @@ public class PhotosTest extends AppTestCase {
     /** J10: a post's detail shows its pictures, text and count, the full-screen pager, and chat/report with the author. */
     @Test
     public void detailOfAnotherUsersPost() throws Exception {
-        String annEmail = register();
-        JsonObject ann = restLogin(annEmail);
-        JsonObject bob = restLogin(register());
+        String annEmail = createAccount("secret1");
+        JsonObject ann = restLogin(annEmail, "secret1");
+        JsonObject bob = restLogin(createAccount("secret1"), "secret1");
         String caption = "two pictures " + System.nanoTime();
         post(bob, caption, 2);
-        MainActivity main = signIn(annEmail);
+        MainActivity main = login(annEmail, "secret1");
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitUntil("post in feed", () -> row(home, caption) != null);
         row(home, caption).itemLayout.performClick();
@@ -94,9 +91,9 @@ public class PhotosTest extends AppTestCase {
     /** J11 and J14 (upload cell): "+" picks two images, one is removed, the caption and the other are posted. */
     @Test
     public void postPhotosFromFeed() throws Exception {
-        String email = register();
-        String uid = restLogin(email).get("userid").getAsString();
-        MainActivity main = signIn(email);
+        String email = createAccount("secret1");
+        String uid = restLogin(email, "secret1").get("userid").getAsString();
+        MainActivity main = login(email, "secret1");
         runFor(1000);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitUntil("feed", () -> home.adapter != null && home.userId != null);
@@ -142,12 +139,12 @@ public class PhotosTest extends AppTestCase {
     /** J12: the own album counts the pictures, opens a post (no chat or report on one's own), and deletes one. */
     @Test
     public void myPhotosOpenAndDelete() throws Exception {
-        String email = register();
-        JsonObject me = restLogin(email);
+        String email = createAccount("secret1");
+        JsonObject me = restLogin(email, "secret1");
         String uid = me.get("userid").getAsString();
         post(me, "first", 1);
         post(me, "second", 2);
-        MainActivity main = signIn(email);
+        MainActivity main = login(email, "secret1");
         click(main, R.id.tv_main_photos);
         MyPhotos album = launched(MyPhotos.class);
         RecyclerView grid = album.findViewById(R.id.rcv_my_photos);
@@ -172,12 +169,12 @@ public class PhotosTest extends AppTestCase {
     /** J11/J12 rule: at 500 pictures the album's "+" answers with the code's toast and opens no picker. */
     @Test
     public void fullAlbumTakesNoMore() throws Exception {
-        String email = register();
-        JsonObject me = restLogin(email);
+        String email = createAccount("secret1");
+        JsonObject me = restLogin(email, "secret1");
         for (int left = 500; left > 0; left -= 9) {
             post(me, "full", Math.min(9, left));
         }
-        MainActivity main = signIn(email);
+        MainActivity main = login(email, "secret1");
         runFor(1000);
         click(main, R.id.tv_main_photos);
         MyPhotos album = launched(MyPhotos.class);
@@ -190,12 +187,12 @@ public class PhotosTest extends AppTestCase {
     /** J13 and J14 (avatar): friend details open the user's album under the user's name; the avatar opens full size. */
     @Test
     public void friendAlbum() throws Exception {
-        String annEmail = register();
-        JsonObject bob = restLogin(register());
+        String annEmail = createAccount("secret1");
+        JsonObject bob = restLogin(createAccount("secret1"), "secret1");
         String bobId = bob.get("userid").getAsString();
         post(bob, "bob one", 1);
         post(bob, "bob two", 1);
-        signIn(annEmail);
+        login(annEmail, "secret1");
         FriendDetailsActivity friend = start(FriendDetailsActivity.class, new Intent().putExtra("friendID", bobId));
         waitUntil("friend", () -> friend.photosLayout.hasOnClickListeners() && friend.facePhoto.hasOnClickListeners());
         friend.facePhoto.performClick();
