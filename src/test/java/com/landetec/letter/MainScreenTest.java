@@ -68,6 +68,7 @@ public class MainScreenTest extends AppTestCase {
         runFor(2000);
         main.homePager.setCurrentItem(2);
         waitUntil("chat row", () -> chats.adapter != null && chats.adapter.getItemCount() == 1);
+        runFor(1500); // the loads that the message itself started settle first
         boolean[] reloaded = new boolean[1];
         chats.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
