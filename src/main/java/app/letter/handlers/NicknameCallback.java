@@ -1,14 +1,14 @@
 package app.letter.handlers;
 
 import com.landetec.letter.controller.activity.ReportActivity;
-import com.landetec.letter.model.bean.UserInfo;
+import io.openim.android.sdk.models.UserInfo;
 
 import java.util.List;
 
-import app.util.DataReceiveCallback;
+import io.openim.android.sdk.listener.OnBase;
 
 // 创建一个新的监听器类
-public class NicknameCallback implements DataReceiveCallback {
+public class NicknameCallback implements OnBase<List<UserInfo>> {
     public final ReportActivity activity;
 
     public NicknameCallback(ReportActivity activity) {
@@ -16,14 +16,14 @@ public class NicknameCallback implements DataReceiveCallback {
     }
 
     @Override
-    public void onDataReceivedSuccess(List<UserInfo> data) {
+    public void onSuccess(List<UserInfo> data) {
         for (UserInfo msg : data) {
-            activity.nicknameView.setText(msg.getNickName());
+            activity.nicknameView.setText(msg.getNickname());
         }
     }
 
     @Override
-    public void onDataReceivedFailed() {
+    public void onError(int code, String error) {
 
     }
 }

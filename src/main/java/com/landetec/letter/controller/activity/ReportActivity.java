@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.im.letter.manager.AppExecutors;
+import app.letter.handlers.NicknameCallback;
 import app.letter.handlers.ReasonChooseListener;
 import app.letter.handlers.ReportClickListener2;
 import app.letter.handlers.ReportCloseClickListener;
@@ -24,11 +25,8 @@ import com.landetec.letter.R;
 import com.landetec.letter.model.bean.UserToken;
 
 import io.openim.android.sdk.OpenIMClient;
-import io.openim.android.sdk.listener.OnBase;
-import io.openim.android.sdk.models.UserInfo;
 
 import java.util.Collections;
-import java.util.List;
 
 public class ReportActivity extends AppCompatActivity {
 
@@ -100,19 +98,7 @@ public class ReportActivity extends AppCompatActivity {
 
         // 被举报人不在本地用户表中（表里只有登录用户），通过 IM SDK 查询昵称
         if (targetId != null)
-            OpenIMClient.getInstance().userInfoManager.getUsersInfo(new OnBase<List<UserInfo>>() {
-                @Override
-                public void onSuccess (List<UserInfo> users) {
-                    for (UserInfo user : users) {
-                        nicknameView.setText(user.getNickname());
-                    }
-                }
-
-                @Override
-                public void onError (int code, String error) {
-
-                }
-            }, Collections.singletonList(targetId));
+            OpenIMClient.getInstance().userInfoManager.getUsersInfo(new NicknameCallback(this), Collections.singletonList(targetId));
 
         backButton.setOnClickListener(new ReportCloseClickListener(this));
 
