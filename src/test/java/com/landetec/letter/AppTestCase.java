@@ -21,11 +21,13 @@ import com.landetec.letter.model.db.RedDotDatabase;
 import com.landetec.letter.model.db.UserInfoDatabase;
 import com.landetec.letter.model.db.UserTokenDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -78,6 +80,24 @@ public abstract class AppTestCase {
         java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+    }
+
+    /**
+     * Replies still on their way belong to this test: they are handed to the main looper (without moving its
+     * clock) until it has stayed quiet for half a second, so none reaches the next test's start-up.
+     */
+    @After
+    public void letRepliesArrive() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds. */
