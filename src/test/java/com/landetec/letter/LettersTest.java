@@ -104,6 +104,7 @@ public class LettersTest extends AppTestCase {
         ChatActivity chat = launched(ChatActivity.class);
         assertEquals(authorId, chat.getIntent().getStringExtra("friendID"));
         assertEquals(letters.userId, chat.getIntent().getStringExtra("userID"));
+        waitUntil("the chat's history", () -> chat.messageAdapter != null);
         String hello = "hello " + System.nanoTime();
         type(chat, R.id.et_msg_import_text, hello);
         click(chat, R.id.iv_msg_send);
