@@ -21,6 +21,8 @@ import com.landetec.letter.model.db.RedDotDatabase;
 import com.landetec.letter.model.db.UserInfoDatabase;
 import com.landetec.letter.model.db.UserTokenDatabase;
 
+import app.network.ApiClientHolder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -84,15 +86,17 @@ public abstract class AppTestCase {
 
     /**
      * Replies still on their way belong to this test: they are handed to the main looper (without moving its
-     * clock) until it has stayed quiet for half a second, so none reaches the next test's start-up.
+     * clock) until no HTTP call is running and it has stayed quiet for half a second. A late one would run in the
+     * next test's start-up, before Robolectric has its ActivityThread, and fail there.
      */
     @After
     public void letRepliesArrive() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
+        okhttp3.Dispatcher http = ((okhttp3.OkHttpClient) ApiClientHolder.getInstance().callFactory()).dispatcher();
         long end = System.currentTimeMillis() + 10000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            if (!main.isIdle()) {
+            if (!main.isIdle() || http.runningCallsCount() > 0) {
                 main.idle();
                 quietSince = System.currentTimeMillis();
             }
