@@ -28,6 +28,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.landetec.letter.R;
+import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
 import com.landetec.letter.entity.HomePhotosCallBack;
 import com.landetec.letter.entity.HomePhotosCallBackData;
@@ -179,6 +180,7 @@ public class HomeFragment extends Fragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                photoCount=((MainActivity) getActivity()).selectedIndex;
                 if(photoCount==500){
                     Toast.makeText(getActivity(), "相册照片数量最多为500张", Toast.LENGTH_SHORT).show();
                 }else{

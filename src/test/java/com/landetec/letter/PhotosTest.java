@@ -166,7 +166,7 @@ public class PhotosTest extends AppTestCase {
         assertEquals("second", left.get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** J11/J12 rule: at 500 pictures the album's "+" answers with the code's toast and opens no picker. */
+    /** J11/J12 rule: at 500 pictures the album's and the feed's "+" answer with the code's toast and open no picker. */
     @Test
     public void fullAlbumTakesNoMore() throws Exception {
         String email = createAccount("secret1");
@@ -182,6 +182,13 @@ public class PhotosTest extends AppTestCase {
         click(album, R.id.btn_my_photos_add);
         assertEquals("相册照片数量最多为500张", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(album).getNextStartedActivity());
+
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitUntil("feed and count", () -> home.adapter != null && main.selectedIndex == 500);
+        ShadowToast.reset();
+        home.addButton.performClick();
+        assertEquals("相册照片数量最多为500张", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** J13 and J14 (avatar): friend details open the user's album under the user's name; the avatar opens full size. */

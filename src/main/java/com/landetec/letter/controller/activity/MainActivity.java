@@ -36,7 +36,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNav;
     public ViewPager homePager;
-    // Holds the own photo count (PhotoCountCallback2).
+    // Holds the own photo count (PhotoCountCallback2); the feed's "+" reads it.
     public int selectedIndex;
 
     private String userId;
