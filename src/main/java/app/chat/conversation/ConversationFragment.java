@@ -110,6 +110,12 @@ public class ConversationFragment extends Fragment implements OnConversationList
         // The guarded add keeps repeated view creation from registering this fragment twice with
         // IMDataHolder.
         if (!dataHolder.conversationListeners.contains(this)) dataHolder.conversationListeners.add(this);
+        // A view created again (the pager drops the pages it does not keep) shows the adapter that
+        // the receiver refills, even when no row loads to run setupViews.
+        if (adapter != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.setAdapter(adapter);
+        }
         // The user ID is not known yet. LoadUserTokenCallback sets it, then loads the conversation
         // list and builds the views.
         AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new LoadUserTokenCallback(this));

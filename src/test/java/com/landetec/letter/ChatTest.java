@@ -279,7 +279,7 @@ public class ChatTest extends AppTestCase {
         assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
     }
 
-    /** J17: one row for A (name, avatar, last text, badge 2); opening it shows both texts and clears the badge; delete clears all. */
+    /** J17: one row for A (name, avatar, last text, badge 2); opening it shows both texts and clears the badge; delete clears all, and a new text shows its row again. */
     @Test
     public void conversationListShowsUnreadAndOpensChat() throws Exception {
         twoUsers();
@@ -303,6 +303,8 @@ public class ChatTest extends AppTestCase {
         main.bottomNav.setSelectedItemId(R.id.nav_conversations);
         waitUntil("list cleared", () -> listRow() == null);
         assertTrue(stored().isEmpty());
+        sendText("after the clear");
+        waitUntil("row shows again", () -> "after the clear".equals(listText(R.id.tv_chat_latestMsg)));
     }
 
     /** J18: the send button follows the input; own text right and delivered; A's text left, or in the list when closed; history once again. */
