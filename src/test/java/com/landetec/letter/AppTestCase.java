@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,8 +136,13 @@ public abstract class AppTestCase {
     }
 
     /** Waits for the app to start an activity of the given class and launches it as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T launched(Class<T> type) {
+        return launchedController(type).get();
+    }
+
+    /** As launched, with the controller that moves the activity through its lifecycle. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> launchedController(Class<T> type) {
         final Intent[] next = new Intent[1];
         waitUntil(type.getSimpleName() + " started", () -> {
             Intent intent;
@@ -148,7 +154,7 @@ public abstract class AppTestCase {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -40,6 +40,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +89,7 @@ public class PhotosTest extends AppTestCase {
                 && ((ImageView) pager.getChildAt(1).findViewById(R.id.iv_full_screen)).getDrawable() != null);
     }
 
-    /** J11 and J14 (upload cell): "+" picks two images, one is removed, the caption and the other are posted. */
+    /** J11 and J14 (upload cell): "+" picks two images, one is removed, the caption and the other are posted; a post from the album's "+" shows when the album shows again. */
     @Test
     public void postPhotosFromFeed() throws Exception {
         String email = createAccount("secret1");
@@ -131,9 +132,24 @@ public class PhotosTest extends AppTestCase {
         home.refreshLayout.autoRefresh();
         waitUntil("post in feed", () -> row(home, caption) != null);
         click(main, R.id.tv_main_photos);
-        MyPhotos album = launched(MyPhotos.class);
+        ActivityController<MyPhotos> albumController = launchedController(MyPhotos.class);
+        MyPhotos album = albumController.get();
         waitUntil("album", () -> "1/500".equals(text(album, R.id.tv_my_photos_count))
                 && holders(album.findViewById(R.id.rcv_my_photos)).size() == 1);
+
+        click(album, R.id.btn_my_photos_add);
+        ArrayList<LocalMedia> more = new ArrayList<>();
+        more.add(galleryImage(2, 0xFF00FF00));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(more);
+        PhotoUploadActivity fromAlbum = launched(PhotoUploadActivity.class);
+        albumController.pause().stop();
+        waitUntil("picture", () -> holders(fromAlbum.photosRecycler).size() == 1);
+        click(fromAlbum, R.id.btn_photo_upload);
+        waitForToast("上传成功");
+        assertTrue(fromAlbum.isFinishing());
+        albumController.restart().resume();
+        waitUntil("album after the post", () -> "2/500".equals(text(album, R.id.tv_my_photos_count))
+                && holders(album.findViewById(R.id.rcv_my_photos)).size() == 2);
     }
 
     /** J12: the own album counts the pictures, opens a post (no chat or report on one's own), and deletes one. */

@@ -54,14 +54,19 @@ public class MyPhotos extends AppCompatActivity {
         setContentView(R.layout.activity_my_photos);
 
         Button backButton = findViewById(R.id.btn_my_photos_back);
-        Button addButton = findViewById(R.id.btn_my_photos_add);
         photoCountText = findViewById(R.id.tv_my_photos_count);
         photosRecycler = findViewById(R.id.rcv_my_photos);
 
         backButton.setOnClickListener(new PhotosCloseClickListener(this));
 
         api = ApiClientHolder.getInstance().create(ReportApi.class);
+    }
 
+    // The count and the grid load each time the album shows, so a post made from its "+" shows on return.
+    @Override
+    public void onResume() {
+        super.onResume();
+        Button addButton = findViewById(R.id.btn_my_photos_add);
         AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin", new UserTokenCallback() {
             @Override
             public void onDataReceivedSuccess(UserToken userToken) {
