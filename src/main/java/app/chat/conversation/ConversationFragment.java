@@ -84,6 +84,7 @@ public class ConversationFragment extends Fragment implements OnConversationList
             BroadcastReceiver receiver = this.conversationChangeReceiver;
             broadcastHelper.unregisterReceiver(receiver);
         }
+        IMDataHolder.getInstance().conversationListeners.remove(this);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class ConversationFragment extends Fragment implements OnConversationList
 
     /**
      * Each SDK conversation is copied into the local bean. The sender and receiver IDs come from
-     * the latest message, which is parsed into a Message.
+     * the latest message, which is parsed into a Message; a conversation without one keeps them null.
      */
     @Override
     public void onNewConversation(List<io.openim.android.sdk.models.ConversationInfo> conversationList) {
@@ -269,7 +270,7 @@ public class ConversationFragment extends Fragment implements OnConversationList
             Message latestMsg = new Gson().fromJson(conversation.getLatestMsg(), Message.class);
 
             newConversation.setConversationID(conversation.getConversationID());
-            newConversation.setSendID(latestMsg.getSendID());
+            newConversation.setSendID(latestMsg == null ? null : latestMsg.getSendID());
             newConversation.setConversationType(conversation.getConversationType());
             newConversation.setGroupID(conversation.getGroupID());
             newConversation.setShowName(conversation.getShowName());
@@ -279,10 +280,10 @@ public class ConversationFragment extends Fragment implements OnConversationList
             newConversation.setGroupAtType(conversation.getGroupAtType());
             newConversation.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
             newConversation.setLatestMsg(conversation.getLatestMsg());
-            newConversation.setRecvID(latestMsg.getRecvID());
+            newConversation.setRecvID(latestMsg == null ? null : latestMsg.getRecvID());
 
-            // The latest message is also stored as a ChatMsg row.
-            saveMessage(latestMsg);
+            // The latest message, when there is one, is also stored as a ChatMsg row.
+            if (latestMsg != null) saveMessage(latestMsg);
             RedDotInfo unreadNums = new RedDotInfo();
             unreadNums.setConversationID(conversation.getConversationID());
             unreadNums.setUnreadNum(conversation.getUnreadCount());
@@ -320,7 +321,7 @@ public class ConversationFragment extends Fragment implements OnConversationList
             Message latestMsg = new Gson().fromJson(conversation.getLatestMsg(), Message.class);
 
             newConversation.setConversationID(conversation.getConversationID());
-            newConversation.setSendID(latestMsg.getSendID());
+            newConversation.setSendID(latestMsg == null ? null : latestMsg.getSendID());
             newConversation.setConversationType(conversation.getConversationType());
             newConversation.setGroupID(conversation.getGroupID());
             newConversation.setShowName(conversation.getShowName());
@@ -330,9 +331,9 @@ public class ConversationFragment extends Fragment implements OnConversationList
             newConversation.setGroupAtType(conversation.getGroupAtType());
             newConversation.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
             newConversation.setLatestMsg(conversation.getLatestMsg());
-            newConversation.setRecvID(latestMsg.getRecvID());
+            newConversation.setRecvID(latestMsg == null ? null : latestMsg.getRecvID());
 
-            saveMessage(latestMsg);
+            if (latestMsg != null) saveMessage(latestMsg);
             RedDotInfo unreadNums = new RedDotInfo();
             unreadNums.setConversationID(conversation.getConversationID());
             unreadNums.setUnreadNum(conversation.getUnreadCount());

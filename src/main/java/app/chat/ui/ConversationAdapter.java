@@ -66,7 +66,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
         Gson gson = new Gson();
         // The latest message is stored as a JSON string and parsed again on every bind. A null
-        // result leaves the preview text untouched.
+        // result leaves the preview empty.
         Message latestMsg = gson.fromJson(currentData.getLatestMsg(), Message.class);
 
 //        未读数角标
@@ -75,7 +75,8 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         badge.setExactMode(false);
 
         // 101 shows the message text itself. 102, 103 and 104 show fixed bracketed labels. Any
-        // other type keeps whatever preview the recycled row last had.
+        // other type shows no preview, not the one the recycled row last had.
+        conversationViewHolder.contentText.setText("");
         if (latestMsg != null) {
             if (latestMsg.getContentType() == 101) {
                 conversationViewHolder.contentText.setText(latestMsg.getTextElem().getContent());
@@ -97,12 +98,13 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         try {
             // The face URL field holds a JSON object, not a plain address, and its "url" member is
             // what gets loaded. If the field is not JSON or has no "url", the JSONException skips
-            // the avatar load and the row keeps its previous image.
+            // the avatar load and the row's previous image is cleared.
             jo = new JSONObject(currentData.getFaceURL());
             String url = jo.getString("url");
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop()).into(conversationViewHolder.faceImage);
         } catch (JSONException e) {
             e.printStackTrace();
+            Glide.with(context).clear(conversationViewHolder.faceImage);
         }
 
         //        设置用户名称

@@ -3,6 +3,8 @@ package app.chat.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.chat.conversation.ConversationFragment;
 import app.chat.conversation.AdapterConversationListener;
 
@@ -28,6 +30,10 @@ public class ConversationClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         int adapterPosition = holder.getAdapterPosition();
+        // No position while the list is being updated: the row is on its way out.
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         ConversationAdapter.ConversationListener listener = adapter.listener;
         LinearLayout layout = holder.itemLayout;
         // adapter.listener must be an AdapterConversationListener. The conversation list and the
@@ -37,6 +43,10 @@ public class ConversationClickListener implements View.OnClickListener {
         String latestMsg = ((ConversationInfo) handler.conversations.get(adapterPosition)).getLatestMsg();
         // The latest message is stored as a string and converted into a Message here.
         Message message = new Gson().fromJson(latestMsg, Message.class);
+        // A conversation without a latest message names no other party, so nothing opens.
+        if (message == null) {
+            return;
+        }
         ConversationFragment fragment;
         String sendID;
         if (!message.getSendID().equals(handler.fragment.userId)) {

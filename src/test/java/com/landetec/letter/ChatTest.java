@@ -2,6 +2,8 @@ package com.landetec.letter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.conversation.ConversationFragment;
 import app.chat.ui.FragmentTabAdapter;
 import app.im.letter.manager.AppExecutors;
+import app.im.letter.manager.ConversationListener;
+import app.im.letter.manager.IMDataHolder;
 import app.letter.core.util.ChatMsgCallback;
 import app.network.ApiClientHolder;
 
@@ -305,6 +309,39 @@ public class ChatTest extends AppTestCase {
         assertTrue(stored().isEmpty());
         sendText("after the clear");
         waitUntil("row shows again", () -> "after the clear".equals(listText(R.id.tv_chat_latestMsg)));
+    }
+
+    /** J17: a conversation that comes with no latest message (new, or its history cleared) shows without a preview, and a tap on it opens nothing; a destroyed list stops listening. */
+    @Test
+    public void conversationWithoutLatestMessage() throws Exception {
+        twoUsers();
+        sendText("hello B");
+        waitUntil("row of A", () -> "hello B".equals(listText(R.id.tv_chat_latestMsg)));
+        ConversationListener sdk = new ConversationListener(IMDataHolder.getInstance());
+        sdk.onConversationChanged(List.of(emptyConversation(list.adapter.conversations.get(0).getConversationID(), "A")));
+        waitUntil("preview of A cleared", () -> "".equals(listText(R.id.tv_chat_latestMsg)));
+        sdk.onNewConversation(List.of(emptyConversation("si_" + list.userId + "_c", "C")));
+        waitUntil("row of C", () -> list.recyclerView.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.recyclerView.getChildAt(i);
+            if ("C".equals(((TextView) row.findViewById(R.id.tv_chat_showname)).getText().toString())) {
+                row.findViewById(R.id.ll_chat).performClick();
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        assertFalse(IMDataHolder.getInstance().conversationListeners.contains(list));
+    }
+
+    private static io.openim.android.sdk.models.ConversationInfo emptyConversation(String id, String name) {
+        io.openim.android.sdk.models.ConversationInfo conversation = new io.openim.android.sdk.models.ConversationInfo();
+        conversation.conversationID = id;
+        conversation.conversationType = 1;
+        conversation.showName = name;
+        conversation.faceURL = "";
+        conversation.latestMsg = "";
+        return conversation;
     }
 
     /** J18: the send button follows the input; own text right and delivered; A's text left, or in the list when closed; history once again. */

@@ -270,7 +270,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     /**
      * Mirrors each changed conversation into the local conversation store and resets its red-dot
      * count to 0, because this screen is open. Sender and receiver IDs come from the latest
-     * message, which is parsed from its JSON string.
+     * message, which is parsed from its JSON string (null when there is none).
      */
     @Override
     public void onConversationChanged(List<ConversationInfo> list) {
@@ -280,7 +280,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             Message latestMessage = gson.fromJson(conversationInfo.getLatestMsg(), Message.class);
 
             conversation.setConversationID(conversationInfo.getConversationID());
-            conversation.setSendID(latestMessage.getSendID());
+            conversation.setSendID(latestMessage == null ? null : latestMessage.getSendID());
             conversation.setConversationType(conversationInfo.getConversationType());
             conversation.setGroupID(conversationInfo.getGroupID());
             conversation.setShowName(conversationInfo.getShowName());
@@ -291,7 +291,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             conversation.setLatestMsgSendTime(conversationInfo.getLatestMsgSendTime());
             conversation.setUnreadCount(conversationInfo.getUnreadCount());
             conversation.setLatestMsg(conversationInfo.getLatestMsg());
-            conversation.setRecvID(latestMessage.getRecvID());
+            conversation.setRecvID(latestMessage == null ? null : latestMessage.getRecvID());
 
             RedDotInfo redDotInfo = new RedDotInfo();
             redDotInfo.setConversationID(conversationInfo.getConversationID());
@@ -336,7 +336,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             Message latestMessage = gson.fromJson(conversationInfo.getLatestMsg(), Message.class);
 
             conversation.setConversationID(conversationInfo.getConversationID());
-            conversation.setSendID(latestMessage.getSendID());
+            conversation.setSendID(latestMessage == null ? null : latestMessage.getSendID());
             conversation.setConversationType(conversationInfo.getConversationType());
             conversation.setGroupID(conversationInfo.getGroupID());
             conversation.setShowName(conversationInfo.getShowName());
@@ -347,7 +347,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             conversation.setLatestMsgSendTime(conversationInfo.getLatestMsgSendTime());
             conversation.setUnreadCount(conversationInfo.getUnreadCount());
             conversation.setLatestMsg(conversationInfo.getLatestMsg());
-            conversation.setRecvID(latestMessage.getRecvID());
+            conversation.setRecvID(latestMessage == null ? null : latestMessage.getRecvID());
 
             RedDotInfo redDotInfo = new RedDotInfo();
             redDotInfo.setConversationID(conversationInfo.getConversationID());
