@@ -161,6 +161,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
             chatViewHolder.rightLayout.setVisibility(View.GONE);
             //加载头像
             chatViewHolder.leftAvatar.setVisibility(View.VISIBLE);
+            // A recycled row may have shown another type: its content views start hidden and the
+            // branch for this message's type shows its own.
+            chatViewHolder.leftContent.setVisibility(View.GONE);
+            chatViewHolder.leftPicture.setVisibility(View.GONE);
+            chatViewHolder.leftVoice.setVisibility(View.GONE);
+            chatViewHolder.leftVoiceTime.setVisibility(View.GONE);
+            chatViewHolder.leftVideo.setVisibility(View.GONE);
 
             //给executor的线程池给予一个类（Runnable）来加载头像
             AppExecutors.instance.executor.execute(new LeftAvatarLoadTask(this,chatViewHolder,userIds));
@@ -169,8 +176,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
             //接收到的文字消息
             if (message.getContentType() == 101){
-                // Only text, voice and picture are toggled here. leftVideo and leftVoiceTime keep
-                // their previous visibility.
                 chatViewHolder.leftContent.setVisibility(View.VISIBLE);
                 chatViewHolder.leftVoice.setVisibility(View.GONE);
                 chatViewHolder.leftPicture.setVisibility(View.GONE);
@@ -185,7 +190,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 String url=message.getPictureUrl();
                 System.out.println(url+"图片地址");
                 String picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-                String path = picturesDir+ message.getPictureUUID();//根据uuid查看是否之前有没有存本地
+                String path = picturesDir + File.separator + message.getPictureUUID();//根据uuid查看是否之前有没有存本地
                 File f = new File(path);
                 // If the canonical path falls outside picturesDir, the method returns before any
                 // image or click listener is set.
@@ -196,14 +201,21 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 if(!f.exists()){
                     //创建文件夹
                     f.getParentFile().mkdirs();
-                    // The path is fixed before downloading, so the delayed load and later binds
+                    // The path is fixed before downloading, so the load after it and later binds
                     // use the same file. Later binds skip the download once the file exists.
-                    HttpDownloader hp = new HttpDownloader(message.getPictureUrl(), path);
+                    HttpDownloader hp = new HttpDownloader(message.getPictureUrl(), path) {
+                        @Override
+                        public void run() {
+                            super.run();
+                            //下载完成后加载，行仍显示这条消息时使用Glide
+                            b.w.v.T(0L, () -> {
+                                if (chatViewHolder.getAdapterPosition() == messages.indexOf(message)) {
+                                    loadPicture(path, chatViewHolder);
+                                }
+                            });
+                        }
+                    };
                     hp.start();
-                    //延迟1秒后加载
-                    b.w.v.T(1000L, () -> {
-                        //使用Glide
-                        loadPicture(path,chatViewHolder);                    });
                 }else{
                     Glide.with(context)
                             .load(path)
@@ -241,6 +253,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
             chatViewHolder.rightLayout.setVisibility(View.VISIBLE);
             //加载头像
             chatViewHolder.rightAvatar.setVisibility(View.VISIBLE);
+            // As on the left, a recycled row's content views start hidden.
+            chatViewHolder.rightContent.setVisibility(View.GONE);
+            chatViewHolder.rightPicture.setVisibility(View.GONE);
+            chatViewHolder.rightVoice.setVisibility(View.GONE);
+            chatViewHolder.rightVoiceTime.setVisibility(View.GONE);
+            chatViewHolder.rightVideo.setVisibility(View.GONE);
 
             AppExecutors.instance.executor.execute(new RightAvatarLoadTask(this,chatViewHolder,userIds));
 

@@ -26,8 +26,7 @@ public class PictureClickListener implements View.OnClickListener {
         Bundle bundle=new Bundle();
         bundle.putSerializable("imageUrl",path);
         intent.putExtras(bundle);
-        view.getContext().startActivity(intent);
         //添加动画
-        ActivityOptions.makeSceneTransitionAnimation((Activity)view.getContext(),view,"sharedView").toBundle();
+        view.getContext().startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity)view.getContext(),view,"sharedView").toBundle());
     }
 }

@@ -31,7 +31,7 @@ public class NewMsgCallback implements ChatMsgCallback {
             public int compare(Object o1, Object o2) {
                 ChatMsg msg1 = (ChatMsg) o1;
                 ChatMsg msg2 = (ChatMsg) o2;
-                return (int) (msg1.getSendTime() - msg2.getSendTime());
+                return Long.compare(msg1.getSendTime(), msg2.getSendTime());
             }
         });
         ChatActivity.setupMessageList(activity, messages);

@@ -23,10 +23,10 @@ public class VoiceModeClickListener implements View.OnClickListener{
         activity.voiceHintText.setVisibility(View.VISIBLE);
         if ((activity.voiceHintText.getVisibility()==View.VISIBLE)){
             InputMethodManager imm=(InputMethodManager) (activity).getSystemService(Context.INPUT_METHOD_SERVICE);
-            // The toggle flips the soft keyboard's current state. It is called only while an input
+            // The soft keyboard of the hidden text box is hidden. It is called only while an input
             // method is active.
             if (imm.isActive()) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(activity.inputText.getWindowToken(), 0);
             }
         }
     }

@@ -41,6 +41,7 @@ import app.network.ApiClientHolder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.landetec.letter.controller.activity.ChatActivity;
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.controller.activity.MoreActivity;
@@ -64,13 +65,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -362,6 +367,11 @@ public class ChatTest extends AppTestCase {
         chatController.pause().stop().destroy();
         sendText("bye");
         waitUntil("list row with badge", () -> "bye".equals(listText(R.id.tv_chat_latestMsg)) && badge() != null);
+        // "hi" was sent 40 days before the rest: the history still starts with it.
+        ChatMsg hi = stored().stream().filter(m -> "hi".equals(m.getContent())).findFirst().get();
+        hi.setSendTime(hi.getSendTime() - 40L * 24 * 60 * 60 * 1000);
+        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(hi);
+        waitUntil("hi 40 days old", () -> stored().stream().anyMatch(m -> m.getSendTime() == hi.getSendTime()));
 
         ChatActivity again = openChat();
         waitRows(again, "L:hi", "R:hello A", "L:fine", "L:bye");
@@ -388,11 +398,28 @@ public class ChatTest extends AppTestCase {
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
-        String theirs = upload("view.png", png.toByteArray());
+        // The picture's host answers only after more than a second has passed on the device.
+        CountDownLatch slow = new CountDownLatch(1);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/view.png", exchange -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        host.start();
+        String theirs = "http://127.0.0.1:" + host.getAddress().getPort() + "/view.png";
         send(102, "pictureElem", "{\"sourcePath\":\"/sdcard/view.png\",\"sourcePicture\":{\"url\":\"" + theirs
                 + "\"},\"snapshotPicture\":{\"url\":\"" + theirs + "\"}}");
-        waitUntil("A's picture left", () -> rows(chat).size() == 3
-                && ((ImageView) lastRow(chat, R.id.iv_chat_left_pictureUrl)).getDrawable() != null);
+        waitUntil("A's picture row", () -> rows(chat).size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        slow.countDown();
+        waitUntil("A's picture left", () -> ((ImageView) lastRow(chat, R.id.iv_chat_left_pictureUrl)).getDrawable() != null);
+        host.stop(0);
         lastRow(chat, R.id.iv_chat_left_pictureUrl).performClick();
         OtherActivity full = launched(OtherActivity.class);
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(full.getIntent().getStringExtra("imageUrl")).toPath()));
@@ -454,8 +481,11 @@ public class ChatTest extends AppTestCase {
         click(chat, R.id.iv_msg_add);
         click(chat, R.id.ll_chat_video_library);
         pick(chat, 2, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
-        String url = received(104).getAsJsonObject("videoElem").get("videoUrl").getAsString();
+        JsonObject elem = received(104).getAsJsonObject("videoElem");
+        String url = elem.get("videoUrl").getAsString();
         assertArrayEquals(bytes, download(url));
+        assertEquals(0, elem.get("duration").getAsLong()); // these bytes have no length to measure
+        assertTrue(elem.get("snapshotPath") == null || new File(elem.get("snapshotPath").getAsString()).isFile());
         waitUntil("own video row", () -> rows(chat).size() == 2);
         assertPlays((VideoView) lastRow(chat, R.id.vv_chat_right_video), url);
 
@@ -463,6 +493,26 @@ public class ChatTest extends AppTestCase {
         send(104, "videoElem", "{\"videoPath\":\"/sdcard/their.mp4\",\"videoUUID\":\"v1.mp4\",\"videoUrl\":\"" + theirs + "\"}");
         waitUntil("A's video row", () -> rows(chat).size() == 3);
         assertPlays((VideoView) lastRow(chat, R.id.vv_chat_left_video), theirs);
+    }
+
+    /** J18, J21: on a short screen, rows scrolled out and used again for texts show no video. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void reusedRowsShowOnlyTheirMessage() throws Exception {
+        ChatActivity chat = chatWithA();
+        String theirs = upload("their.mp4", "ftypmp42 video bytes".getBytes(StandardCharsets.US_ASCII));
+        send(104, "videoElem", "{\"videoPath\":\"/sdcard/their.mp4\",\"videoUUID\":\"v1.mp4\",\"videoUrl\":\"" + theirs + "\"}");
+        for (int i = 1; i <= 8; i++) {
+            int count = 2 + i;
+            waitUntil("row " + (count - 1), () -> chat.messageAdapter.getItemCount() == count - 1);
+            sendText("text " + i);
+        }
+        waitUntil("last text shown", () -> rows(chat).contains("L:text 8"));
+        RecyclerView rv = chat.recyclerView;
+        assertTrue(rv.getChildAdapterPosition(rv.getChildAt(0)) > 1); // the video row has scrolled out
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.vv_chat_left_video).getVisibility());
+        }
     }
 
     /** J22: block and unblock swap the buttons (A refused while blocked), clear the history with A, report A, close. */

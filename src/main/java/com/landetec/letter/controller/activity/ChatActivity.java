@@ -382,8 +382,8 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
      */
     @Override
     public void onRecvNewMessage(Message message) {
+        // toChatMsg stores the message already.
         ChatMsg chatMsg = toChatMsg(this, message);
-        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(chatMsg);
         String sendID = message.getSendID();
         if (sendID.equals(friendId)) {
             AppExecutors.instance.chatMsgDBEngine.getMsgsBySendID(message.getSendID(), message.getRecvID(), new ChatMsgCallback() {
@@ -487,11 +487,11 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     /**
      * Stream 3 is AudioManager.STREAM_MUSIC. Preparation is asynchronous, so playback is left to
      * the prepared listener and release to the completion listener. Any failure from the setup
-     * calls is rethrown unchanged, including checked IOException.
+     * calls releases the player and is rethrown unchanged, including checked IOException.
      */
     public static void playAudio(ChatActivity chatActivity, String str) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(3);
             mediaPlayer.setDataSource(str);
             mediaPlayer.setVolume(1.0f, 1.0f);
@@ -499,6 +499,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             mediaPlayer.setOnPreparedListener(new SpeakerOnPreparedListener(chatActivity));
             mediaPlayer.setOnCompletionListener(new PlayerReleaseListener(chatActivity));
         } catch (Throwable th) {
+            mediaPlayer.release();
             throw sneakyThrow(th);
         }
     }
@@ -639,19 +640,22 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             try {
                 // 使用Runtime执行命令并获取结果
                 Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", ffmpegCmd, "sh", videoPath});
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                duration = reader.readLine();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    duration = reader.readLine();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // The first output line is split on ':' into hours, minutes and seconds. For example,
-            // "00:01:05.60" gives 0, 1 and 66 rounded seconds.
+            // "00:01:05.60" gives 0, 1 and 6 rounded seconds, a length of 66 seconds. Unmeasured, it is 0.
+            long videoDuration = 0L;
             if (duration != null && duration.length() > 0) {
                 String[] parts = duration.split(":");
                 int hours = Integer.parseInt(parts[0]);
                 int minutes = Integer.parseInt(parts[1]);
                 long seconds = Math.round(Double.parseDouble(parts[2]));
+                videoDuration = hours * 3600L + minutes * 60L + seconds;
             }
 
             // 生成视频封面
@@ -659,17 +663,19 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             try {
                 File videoFile = new File(videoPath);
                 snapshotPath = "/tmp/" + videoFile.getName() + ".jpg";
-                // Takes one frame at the one-second mark as the cover image. If that fails,
-                // snapshotPath is reset to null before the message is built.
+                // Takes one frame at the one-second mark as the cover image. If that fails (an
+                // exception or a non-zero exit), snapshotPath is reset to null before the message is built.
                 String[] cmd = new String[]{"sh", "-c", "ffmpeg -i \"$1\" -ss 00:00:01 -vframes 1 \"$2\"", "sh", videoPath, snapshotPath};
                 Process process = Runtime.getRuntime().exec(cmd);
-                process.waitFor();
+                if (process.waitFor() != 0) {
+                    snapshotPath = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 snapshotPath = null;
             }
 
-            Message videoMessage = OpenIMClient.getInstance().messageManager.createVideoMessageFromFullPath(videoPath, fileExtension, 234324L, snapshotPath);
+            Message videoMessage = OpenIMClient.getInstance().messageManager.createVideoMessageFromFullPath(videoPath, fileExtension, videoDuration, snapshotPath);
             OfflinePushInfo offlinePushInfo = new OfflinePushInfo();
 
             if (friendId != null) {
@@ -705,8 +711,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         }
 
         if (videoPath == null) {
-            try {
-                InputStream inputStream = contentResolver.openInputStream(videoUri);
+            try (InputStream inputStream = contentResolver.openInputStream(videoUri)) {
                 if (inputStream != null) {
                     File videoFile = saveStreamToTempFile(inputStream);
                     if (videoFile != null) {
