@@ -1,7 +1,7 @@
 /*
  * Stand-in for uCrop's crop screen (no registry serves the library here). It crops the input image to the
  * centre of the aspect ratio given, writes it to the output Uri (a file Uri straight to its path) in the format
- * and quality given, and returns the output Uri as MediaStore.EXTRA_OUTPUT; on failure it returns
+ * and quality given, and returns the output Uri as UCrop.EXTRA_OUTPUT_URI, as uCrop does; on failure it returns
  * UCrop.RESULT_ERROR with UCrop.EXTRA_ERROR.
  */
 package com.yalantis.ucrop;
@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -57,7 +56,7 @@ public class UCropActivity extends Activity {
                     ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(format, quality, out);
             }
-            setResult(RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (Exception e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }

@@ -27,7 +27,7 @@ public class NickNameUpdater implements Runnable{
 
     @Override
     public void run() {
-        // Errors are ignored. Success shows a confirmation toast, stores the new avatar in the
+        // An error shows the IM message. Success shows a confirmation toast, stores the new avatar in the
         // local row and shows it; the screen stays open.
         OpenIMClient.getInstance().userInfoManager.setSelfInfo(new OnBase<String>() {
             @Override
@@ -51,7 +51,7 @@ public class NickNameUpdater implements Runnable{
 
             @Override
             public void onError(int errCode, String errMsg) {
-
+                Toast.makeText(holder.activity, errMsg, Toast.LENGTH_SHORT).show();
             }
         }, holder.activity.nickname, nickName, holder.activity.gender, 0, holder.activity.phone, 0L, holder.activity.email, holder.activity.sign);
     }

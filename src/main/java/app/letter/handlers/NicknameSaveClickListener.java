@@ -71,6 +71,8 @@ public class NicknameSaveClickListener implements View.OnClickListener {
                                                         OpenIMClient.getInstance().userInfoManager.setSelfInfo(new OnBase<String>() {
                                                             @Override
                                                             public void onError(int code, String error) {
+                                                                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                                                                activity.finishButton.setEnabled(true);
                                                             }
                                                             @Override
                                                             public void onSuccess(String result) {
@@ -92,10 +94,15 @@ public class NicknameSaveClickListener implements View.OnClickListener {
                                     Toast.makeText(activity, "\u4e0a\u4f20\u6635\u79f0\u8fdd\u89c4\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20", Toast.LENGTH_LONG).show();
                                     activity.finishButton.setEnabled(true);
                                 }
+                            } else {
+                                Toast.makeText(activity, textAuditCallBack.getMessage(), Toast.LENGTH_SHORT).show();
+                                activity.finishButton.setEnabled(true);
                             }
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            activity.finishButton.setEnabled(true);
                         }
 
                     }
@@ -103,6 +110,8 @@ public class NicknameSaveClickListener implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+                    activity.finishButton.setEnabled(true);
                 }
             });
 

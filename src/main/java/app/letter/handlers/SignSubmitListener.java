@@ -51,8 +51,9 @@ public class SignSubmitListener implements View.OnClickListener {
                         String back = response.body().string();
                         TextAuditCallBack textAuditCallBack = new Gson().fromJson(back, TextAuditCallBack.class);
                         
-                        // Only code 20000 is acted on. The data value then decides the result: "0"
-                        // (any case) passes, and anything else is a rejection.
+                        // With code 20000 the data value decides the result: "0" (any case)
+                        // passes, and anything else is a rejection. Any other code shows the
+                        // server's message.
                         if (textAuditCallBack.getCode() == 20000) {
                             // 审核通过，更新本地数据
                             if (textAuditCallBack.getData().equalsIgnoreCase("0")) {
@@ -87,6 +88,8 @@ public class SignSubmitListener implements View.OnClickListener {
                                                             new OnBase<String>() {
                                                                 @Override
                                                                 public void onError(int errorCode, String errorMsg) {
+                                                                    Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+                                                                    activity.finishButton.setEnabled(true);
                                                                 }
                                                                 
                                                                 @Override
@@ -119,19 +122,25 @@ public class SignSubmitListener implements View.OnClickListener {
                             } else {
                                 // 签名审核不通过
                                 Toast.makeText(activity, "上传签名违规，请重新上传", Toast.LENGTH_LONG).show();
-                                // Rejection is the only path here that turns the button back on
-                                // for another try.
+                                // The button is turned back on for another try.
                                 activity.finishButton.setEnabled(true); // 重新启用按钮
                             }
+                        } else {
+                            Toast.makeText(activity, textAuditCallBack.getMessage(), Toast.LENGTH_SHORT).show();
+                            activity.finishButton.setEnabled(true);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        activity.finishButton.setEnabled(true);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+                activity.finishButton.setEnabled(true);
             }
         });
     }

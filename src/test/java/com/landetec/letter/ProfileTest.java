@@ -12,6 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import app.api.ReportApi;
+import app.network.ApiClientHolder;
+
 import com.google.gson.JsonParser;
 import com.landetec.letter.controller.activity.FriendDetailsActivity;
 import com.landetec.letter.controller.activity.GenderSetActivity;
@@ -25,12 +28,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
 
 public class ProfileTest extends AppTestCase {
 
@@ -101,6 +107,16 @@ public class ProfileTest extends AppTestCase {
         click(set, R.id.btn_nickname_finish);
         waitForToast("\u8f93\u5165\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a");
         waitUntil("token", () -> set.sxToken != null);
+        // With no network, then with a session the server no longer knows, the save is answered and can be retried.
+        set.apiService = unreachable();
+        type(set, R.id.et_nickname, "晴天");
+        answeredAndEnabled(set, R.id.btn_nickname_finish);
+        set.apiService = ApiClientHolder.getInstance().create(ReportApi.class);
+        String token = set.sxToken;
+        set.sxToken = "expired";
+        answeredAndEnabled(set, R.id.btn_nickname_finish);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        set.sxToken = token;
         type(set, R.id.et_nickname, "爱赌博的人");
         click(set, R.id.btn_nickname_finish);
         waitForToast("\u4e0a\u4f20\u6635\u79f0\u8fdd\u89c4\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20");
@@ -130,6 +146,11 @@ public class ProfileTest extends AppTestCase {
         click(profile, R.id.rl_material_sign);
         SignSetActivity set = launched(SignSetActivity.class);
         waitUntil("token", () -> set.sxToken != null);
+        // With no network the submit is answered and can be retried.
+        set.apiService = unreachable();
+        type(set, R.id.et_signset, "今天也要开心");
+        answeredAndEnabled(set, R.id.btn_signset_finish);
+        set.apiService = ApiClientHolder.getInstance().create(ReportApi.class);
         type(set, R.id.et_signset, "no shit");
         click(set, R.id.btn_signset_finish);
         waitForToast("上传签名违规，请重新上传");
@@ -147,6 +168,20 @@ public class ProfileTest extends AppTestCase {
         }
         click(activity, id);
         return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Clicks the button and waits for a toast to answer and the button to be enabled again. */
+    private static void answeredAndEnabled(Activity activity, int id) {
+        int toasts = ShadowToast.shownToastCount();
+        click(activity, id);
+        waitUntil("answer, button enabled",
+                () -> ShadowToast.shownToastCount() > toasts && activity.findViewById(id).isEnabled());
+    }
+
+    /** The app's API as it is with no network: nothing answers at that port. */
+    private static ReportApi unreachable() {
+        return ApiClientHolder.getInstance().newBuilder().client(new OkHttpClient())
+                .baseUrl("http://" + ApiClientHolder.HOST + ":9/").build().create(ReportApi.class);
     }
 
     private static UserMaterialSetActivity chooseGender(MainActivity main, int choice) {

@@ -202,7 +202,7 @@ public class UserMaterialSetActivity extends AppCompatActivity {
         }
         if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             File file = null;
-            final Uri uri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            final Uri uri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                 String imagePath = uri.getEncodedPath();
                 if (imagePath != null) {
@@ -348,11 +348,13 @@ public class UserMaterialSetActivity extends AppCompatActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    Toast.makeText(UserMaterialSetActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
                 @Override
                 public void onError(int errorCode, Throwable e) {
+                    Toast.makeText(UserMaterialSetActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (resultCode == UCrop.RESULT_ERROR) {
