@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 photoCount=((MainActivity) getActivity()).selectedIndex;
-                if(photoCount==500){
+                if(photoCount>=500){
                     Toast.makeText(getActivity(), "相册照片数量最多为500张", Toast.LENGTH_SHORT).show();
                 }else{
                     final String uid=userId;
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
                     PictureSelector selector = PictureSelector.create(HomeFragment.this);
                     PictureSelectionModel options = selector.openGallery(SelectMimeType.ofImage());
                     options.setImageEngine(ImageConfig.getInstance());
-                    options.setMaxSelectNum(9);
+                    options.setMaxSelectNum(Math.min(9, 500 - photoCount));
                     options.setSelectMaxFileSize(10L * 1024 * 1024);                                 //10 MB
                     options.forResult(new PhotoPickCallback(HomeFragment.this,uid, token));
                 }
@@ -215,6 +215,7 @@ public class HomeFragment extends Fragment {
     public final void fetchPhotos() {
 
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), "获取数据", "正在加载...", true);
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
         ReportApi reportApi =ApiClientHolder.getInstance().create(ReportApi.class);
 
         Call<ResponseBody> call=reportApi.getHomePhotos();

@@ -15,8 +15,8 @@ public class MyPhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         int layoutPosition = holder.getAdapterPosition();
         adapter.listener.onItemLongClick(holder.photoImage, layoutPosition);
-        // Returning false leaves the long press unconsumed, so the click listener on the same
-        // image can fire afterwards.
-        return false;
+        // Returning true consumes the long press, so the click listener on the same image does
+        // not fire afterwards.
+        return true;
     }
 }

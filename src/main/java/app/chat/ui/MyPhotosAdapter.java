@@ -53,10 +53,11 @@ public class MyPhotosAdapter extends RecyclerView.Adapter {
         String pictureUrl = currentPhoto.getPictureurl();
         String[] urls = pictureUrl.split(";");
 
-        // This only hides the icon. Nothing here shows it again, so its visible state comes from
-        // the layout.
+        // Both states are set on every bind, as a recycled row may come from either kind of post.
         if (urls.length <= 1) {
             photosViewHolder.iconImage.setVisibility(View.GONE);
+        } else {
+            photosViewHolder.iconImage.setVisibility(View.VISIBLE);
         }
 
         Glide.with(context).load(urls[0].replace("photos-bucket.storage.example", "cdn.photos.example"))

@@ -31,9 +31,8 @@ public class PhotoClickListener implements View.OnClickListener {
             bundle.putSerializable("imageUrl",url);
             intent.putExtras(bundle);
             // adapter.context must be an Activity, because the next statement casts it to one.
-            adapter.context.startActivity(intent);
             //添加动画
-            ActivityOptions.makeSceneTransitionAnimation((Activity) adapter.context,view,"sharedView").toBundle();
+            adapter.context.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) adapter.context,view,"sharedView").toBundle());
 
 
     }

@@ -20,8 +20,8 @@ public class PhotoLongClickListener implements View.OnLongClickListener {
         // Triggers the long-click action
         int adapterPosition = holder.getAdapterPosition();
         adapter.longClickListener.onItemLongClick(holder.image, adapterPosition);
-        // Returning false leaves the press unconsumed, so a tap can still fire.
-        return false;
+        // Returning true consumes the press, so the tap does not also fire.
+        return true;
 
     }
 }

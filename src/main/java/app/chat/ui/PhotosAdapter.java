@@ -51,9 +51,11 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         String pictureUrl = currentPhoto.getPictureurl();
         String[] urls = pictureUrl.split(";");
 
-        // Hides the icon for single-picture posts. Nothing here shows it again.
+        // Hides the icon for single-picture posts and shows it for the others.
         if (urls.length <= 1) {
             photosViewHolder.iconImage.setVisibility(View.GONE);
+        } else {
+            photosViewHolder.iconImage.setVisibility(View.VISIBLE);
         }
         // This is the same first URL as urls[0], from splitting the string a second time.
         String url = currentPhoto.getPictureurl().split(";")[0];

@@ -15,8 +15,8 @@ public class RecPhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         int layoutPosition = holder.getAdapterPosition();
         adapter.listener.onItemLongClick(holder.itemLayout, layoutPosition);
-        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // Returning true consumes the long press, so the view's click listener does not also run
         // when the finger lifts.
-        return false;
+        return true;
     }
 }

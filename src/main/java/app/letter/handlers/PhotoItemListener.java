@@ -62,6 +62,9 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
 
     @Override
     public void onItemLongClick(View view, int position) {
+        // The photo is the one pressed, found by its id when the reply comes, as an earlier reply
+        // may have moved it in the list by then.
+        String photoid = ((PhotosCallBackData) photoList.get(position)).getPhotoid();
         // The popup is anchored to the pressed item and inflated from menu_delete.
         PopupMenu popupMenu = new PopupMenu(photos, view);
         popupMenu.inflate(R.menu.menu_delete);
@@ -71,9 +74,6 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_delete:
-                        // The position captured at long-press time is used both to find the photo
-                        // and to remove it from the adapter.
-                        String photoid = ((PhotosCallBackData) photoList.get(position)).getPhotoid();
                         // The server expects the token as a Bearer authorization header.
                         photos.api.deletePhoto(photoid,"Bearer " + token).enqueue(new Callback<ResponseBody>() {
                             @Override
@@ -85,13 +85,18 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
                                         Gson gson=new Gson();
                                         BaseBody baseBody = gson.fromJson(body, BaseBody.class);
                                         Toast.makeText(photos,baseBody.getMessage(),Toast.LENGTH_SHORT).show();
+                                        // The photo leaves the grid only when the server deleted it.
+                                        if (baseBody.getCode() == 20000) {
+                                            for (int i = photos.photoAdapter.photos.size() - 1; i >= 0; i--) {
+                                                if (photos.photoAdapter.photos.get(i).getPhotoid().equals(photoid)) {
+                                                    photos.photoAdapter.photos.remove(i);
+                                                    photos.photoAdapter.notifyItemRemoved(i);
+                                                }
+                                            }
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    // Removal happens whenever a body arrived, even if reading or
-                                    // parsing it failed. It does not happen on network failure.
-                                    photos.photoAdapter.photos.remove(position);
-                                    photos.photoAdapter.notifyItemRemoved(position);
                                 }
                             }
 

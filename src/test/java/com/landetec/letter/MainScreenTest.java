@@ -2,13 +2,17 @@ package com.landetec.letter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +33,7 @@ import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +119,8 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(nickname(bob), b.nicknameText.getText().toString());
         assertEquals(View.GONE, a.playIcon.getVisibility());
         assertEquals(View.VISIBLE, b.playIcon.getVisibility());
+        pressLong(a.itemLayout);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         String later = "later " + System.nanoTime();
         post(bob, later, 1);
@@ -135,6 +142,15 @@ public class MainScreenTest extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    static void pressLong(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows of a list, all laid out on a tall screen. */

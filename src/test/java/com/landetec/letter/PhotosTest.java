@@ -3,6 +3,7 @@ package com.landetec.letter;
 import static com.landetec.letter.MainScreenTest.holders;
 import static com.landetec.letter.MainScreenTest.nickname;
 import static com.landetec.letter.MainScreenTest.post;
+import static com.landetec.letter.MainScreenTest.pressLong;
 import static com.landetec.letter.MainScreenTest.rest;
 import static com.landetec.letter.MainScreenTest.row;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,7 @@ import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
 import com.landetec.letter.controller.activity.PhotoUploadActivity;
 import com.landetec.letter.controller.activity.PhotosActivity;
 import com.landetec.letter.controller.activity.ReportActivity;
+import com.landetec.letter.entity.PhotosCallBackData;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 public class PhotosTest extends AppTestCase {
 
@@ -116,7 +119,8 @@ public class PhotosTest extends AppTestCase {
         full.picView.performClick();
         assertTrue(full.isFinishing());
 
-        holders(upload.photosRecycler).get(0).itemView.findViewById(R.id.iv_item_photos_upload).performLongClick();
+        pressLong(holders(upload.photosRecycler).get(0).itemView.findViewById(R.id.iv_item_photos_upload));
+        assertNull(shadowOf(upload).getNextStartedActivity());
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_delete, 0);
         assertEquals(1, holders(upload.photosRecycler).size());
         String caption = "my day " + System.nanoTime();
@@ -180,6 +184,53 @@ public class PhotosTest extends AppTestCase {
         JsonArray left = rest("photos/user/" + uid, null).getAsJsonArray("data");
         assertEquals(1, left.size());
         assertEquals("second", left.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** J12 and J13: rows bound again while the grids scroll mark the posts of several pictures; two deletions asked for quickly remove their own photos. */
+    @Test
+    public void albumGridsScrollAndDeleteQuickly() throws Exception {
+        String email = createAccount("secret1");
+        JsonObject me = restLogin(email, "secret1");
+        String uid = me.get("userid").getAsString();
+        for (int i = 0; i < 21; i++) {
+            post(me, "post " + i, i < 9 ? 2 : 1);
+        }
+        MainActivity main = login(email, "secret1");
+        click(main, R.id.tv_main_photos);
+        MyPhotos album = launched(MyPhotos.class);
+        RecyclerView grid = album.findViewById(R.id.rcv_my_photos);
+        waitUntil("album", () -> album.photoAdapter != null && album.photoAdapter.getItemCount() == 21);
+        scrollThrough(grid, album.photoAdapter.photos);
+        PhotosActivity photos = start(PhotosActivity.class, new Intent().putExtra("friendID", uid));
+        waitUntil("user's album", () -> photos.photosAdapter != null && photos.photosAdapter.getItemCount() == 21);
+        scrollThrough(photos.photosRecycler, photos.photosAdapter.photos);
+
+        ((MyPhotosAdapter.MyPhotosViewHolder) holders(grid).get(0)).photoImage.performLongClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        Thread.sleep(1000); // the first reply is in before the second deletion is asked for
+        ((MyPhotosAdapter.MyPhotosViewHolder) holders(grid).get(1)).photoImage.performLongClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        waitUntil("both replies", () -> album.photoAdapter.photos.size() == 19);
+        runFor(500);
+        assertEquals(19, rest("photos/user/" + uid, null).getAsJsonArray("data").size());
+        assertEquals(19, holders(grid).size());
+        for (int i = 0; i < 19; i++) {
+            assertEquals("post " + (18 - i), album.photoAdapter.photos.get(i).getContent());
+        }
+    }
+
+    /** Lays the grid out one row high and scrolls it to its end; each row on screen shows the icon only for a post of several pictures. */
+    private static void scrollThrough(RecyclerView grid, List<PhotosCallBackData> posts) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 150);
+        for (int step = 0; step < 20; step++) {
+            grid.scrollBy(0, 50);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                RecyclerView.ViewHolder row = grid.getChildViewHolder(grid.getChildAt(i));
+                boolean several = posts.get(row.getAdapterPosition()).getPictureurl().contains(";");
+                assertEquals(several ? View.VISIBLE : View.GONE, row.itemView.findViewById(R.id.iv_item_photos_icon).getVisibility());
+            }
+        }
     }
 
     /** J11/J12 rule: at 500 pictures the album's and the feed's "+" answer with the code's toast and open no picker. */
