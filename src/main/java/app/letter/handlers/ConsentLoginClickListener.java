@@ -49,7 +49,7 @@ public class ConsentLoginClickListener implements View.OnClickListener {
                     jsonApi.put("phone", activity.unusedAccount);
                     jsonApi.put("password", activity.unusedText);
                     String jsonBodyApi = activity.gson.toJson(jsonApi);
-                    MediaType JsonApi = MediaType.parse("Content-Type:application/json");
+                    MediaType JsonApi = MediaType.parse("application/json");
                     RequestBody requestBodyApi = RequestBody.create(JsonApi, jsonBodyApi);
                     activity.api = ApiClientHolder.getInstance().create(ReportApi.class);
                     Call<ResponseBody> callApi = activity.api.login(requestBodyApi);

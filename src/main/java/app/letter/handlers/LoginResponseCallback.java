@@ -80,12 +80,19 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.loadingDialog.dismiss();
+                Toast.makeText(activity, "\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             }
 
+        } else {
+            activity.loadingDialog.dismiss();
+            Toast.makeText(activity, "\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity, "\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.letter.handlers;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.UserInfoCallBack;
@@ -35,6 +36,11 @@ public class RegisterResponseCallback implements Callback<ResponseBody> {
                 String jsonValue = response.body().string();
                 Gson jsonObject = new Gson();
                 UserInfoCallBack userInfoCallBack = jsonObject.fromJson(jsonValue, UserInfoCallBack.class);
+                if (userInfoCallBack == null || userInfoCallBack.getData() == null) {
+                    parent.parent.parent.activity.loadingDialog.dismiss();
+                    Toast.makeText(parent.parent.parent.activity, "请重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 AppExecutors.instance.userInfoDBEngine.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(), userInfoCallBack.getData().getNumber(), userInfo.getNickname(), userInfo.getFaceURL(), null,
                         userInfo.getGender(), userInfo.getEx(), userInfo.getEmail()));
                 AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
@@ -45,11 +51,18 @@ public class RegisterResponseCallback implements Callback<ResponseBody> {
                 parent.parent.parent.activity.finish();
             } catch (IOException e) {
                 e.printStackTrace();
+                parent.parent.parent.activity.loadingDialog.dismiss();
+                Toast.makeText(parent.parent.parent.activity, "请重试", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            parent.parent.parent.activity.loadingDialog.dismiss();
+            Toast.makeText(parent.parent.parent.activity, "请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        parent.parent.parent.activity.loadingDialog.dismiss();
+        Toast.makeText(parent.parent.parent.activity, "请重试", Toast.LENGTH_SHORT).show();
     }
 }

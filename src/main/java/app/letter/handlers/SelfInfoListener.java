@@ -1,5 +1,9 @@
 package app.letter.handlers;
 
+import android.content.Intent;
+
+import com.landetec.letter.controller.activity.LoginActivity;
+
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.UserInfo;
 
@@ -21,6 +25,7 @@ public class SelfInfoListener implements OnBase<UserInfo> {
 
     @Override
     public void onError(int code, String error) {
-
+        Intent intent = new Intent(owner.outer.splashActivity, LoginActivity.class);
+        owner.outer.splashActivity.startActivity(intent);
     }
 }

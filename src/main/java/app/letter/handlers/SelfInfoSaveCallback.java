@@ -2,6 +2,7 @@ package app.letter.handlers;
 
 import android.content.Intent;
 
+import com.landetec.letter.controller.activity.LoginActivity;
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.UserInfoCallBack;
 import com.google.gson.Gson;
@@ -32,12 +33,17 @@ public class SelfInfoSaveCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Needs both a body and a 2xx status. If either is missing, nothing here runs.
+        // Needs both a body and a 2xx status. If either is missing, the login screen opens.
         if (response.body() != null){
             if (response.isSuccessful()){
                 try {
                     String back = response.body().string();
                     UserInfoCallBack userInfoCallBack = new Gson().fromJson(back, UserInfoCallBack.class);
+                    if (userInfoCallBack == null || userInfoCallBack.getData() == null) {
+                        Intent intent = new Intent(infoListener.owner.outer.splashActivity, LoginActivity.class);
+                        infoListener.owner.outer.splashActivity.startActivity(intent);
+                        return;
+                    }
                     // Profile fields come from the IM user, and only the number comes from this
                     // REST reply. The fifth argument is passed as null.
                     AppExecutors.instance.userInfoDBEngine.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(),userInfoCallBack.getData().getNumber(),
@@ -49,13 +55,19 @@ public class SelfInfoSaveCallback implements Callback<ResponseBody> {
                     infoListener.owner.outer.splashActivity.finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Intent intent = new Intent(infoListener.owner.outer.splashActivity, LoginActivity.class);
+                    infoListener.owner.outer.splashActivity.startActivity(intent);
                 }
             }
+        } else {
+            Intent intent = new Intent(infoListener.owner.outer.splashActivity, LoginActivity.class);
+            infoListener.owner.outer.splashActivity.startActivity(intent);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        Intent intent = new Intent(infoListener.owner.outer.splashActivity, LoginActivity.class);
+        infoListener.owner.outer.splashActivity.startActivity(intent);
     }
 }

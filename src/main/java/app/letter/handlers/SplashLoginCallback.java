@@ -71,7 +71,13 @@ public class SplashLoginCallback implements Callback<ResponseBody> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Intent intent = new Intent(splashActivity, LoginActivity.class);
+                splashActivity.startActivity(intent);
             }
+        } else {
+            // An error status or no body: the login screen opens, as on an error code.
+            Intent intent = new Intent(splashActivity, LoginActivity.class);
+            splashActivity.startActivity(intent);
         }
     }
 

@@ -1,5 +1,9 @@
 package app.letter.handlers;
 
+import android.content.Intent;
+
+import com.landetec.letter.controller.activity.LoginActivity;
+
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.UserInfo;
 
@@ -20,6 +24,7 @@ public class UserInfoListener implements OnBase<UserInfo>{
 
     @Override
     public void onError(int code, String error) {
-
+        Intent intent = new Intent(owner.outer.splashActivity, LoginActivity.class);
+        owner.outer.splashActivity.startActivity(intent);
     }
 }

@@ -1,6 +1,7 @@
 package app.letter.handlers;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.landetec.letter.controller.activity.MainActivity;
 import com.landetec.letter.entity.UserInfoCallBack;
@@ -36,9 +37,11 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // An unsuccessful response or an empty body returns at once. The loading dialog stays open
-        // and no navigation happens.
+        // An unsuccessful response or an empty body returns at once. The loading dialog closes with
+        // a message and no navigation happens.
         if (response.body() == null || !response.isSuccessful()) {
+            parent.parent.loadingDialog.dismiss();
+            Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -46,6 +49,11 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
             String json = response.body().string();
 
             UserInfoCallBack userInfoCallBack = new Gson().fromJson(json, UserInfoCallBack.class);
+            if (userInfoCallBack == null || userInfoCallBack.getData() == null) {
+                parent.parent.loadingDialog.dismiss();
+                Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The stored record combines the SDK user fields with the number from the server. The
             // fifth argument is always null.
@@ -73,11 +81,14 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            parent.parent.loadingDialog.dismiss();
+            Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        parent.parent.loadingDialog.dismiss();
+        Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,7 +19,9 @@ import com.landetec.letter.controller.activity.SetActivity;
 import com.landetec.letter.controller.activity.SplashActivity;
 import com.landetec.letter.controller.activity.UserAgreementActivity;
 import com.landetec.letter.model.bean.AutoLoginInfo;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -27,13 +29,23 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.im.letter.manager.AppExecutors;
 import app.letter.core.util.AutoLoginCallback;
+import app.network.ApiClientHolder;
 import io.openim.android.sdk.OpenIMClient;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 public class AccountTest extends AppTestCase {
+    /** The Content-Type of each request the test's own server got, by path. */
+    private final Map<String, String> contentTypes = new ConcurrentHashMap<>();
+    /** That server's reply by path start: {HTTP status, body}; status 0 closes the connection unanswered. */
+    private final Map<String, Object[]> replies = new ConcurrentHashMap<>();
+    private HttpServer instead;
 
     /** J3: the consent, empty and length checks, a wrong password, then the right one saves the auto-login row. */
     @Test
@@ -67,6 +79,33 @@ public class AccountTest extends AppTestCase {
         assertEquals(1, row.getStatus());
     }
 
+    /** J3: a lost network, an error status or a reply without data at a step of the login closes the dialog with a toast. */
+    @Test
+    public void failedLoginStepsCloseTheDialog() throws Exception {
+        String email = createAccount("secret1");
+        String loggedIn = "{\"code\":20000,\"message\":\"ok\",\"data\":" + restLogin(email, "secret1") + "}";
+        serveInstead();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_account, email);
+        type(login, R.id.et_login_password, "secret1");
+        login.rememberCheckBox.setChecked(true);
+        replies.put("/user/login", new Object[] {0, ""});
+        failsWithDialogClosed(login);
+        assertEquals("application/json; charset=utf-8", contentTypes.get("/user/login"));
+        replies.put("/user/login", new Object[] {500, ""});
+        failsWithDialogClosed(login);
+
+        replies.put("/user/login", new Object[] {200, loggedIn});
+        replies.put("/user/info", new Object[] {0, ""});
+        failsWithDialogClosed(login);
+        RuntimeEnvironment.getApplication().onCreate();
+        replies.put("/user/info", new Object[] {500, ""});
+        failsWithDialogClosed(login);
+        // IM is logged in now: the login goes through its logout and login again.
+        replies.put("/user/info", new Object[] {200, "{\"code\":20001,\"message\":\"用户不存在\",\"data\":null}"});
+        failsWithDialogClosed(login);
+    }
+
     /** J2: after a login, a restart opens the main screen without typing; so does a new process. */
     @Test
     public void savedLoginOpensMainOnRestart() throws Exception {
@@ -84,6 +123,28 @@ public class AccountTest extends AppTestCase {
         assertNotNull(launched(MainActivity.class).homePager);
         assertTrue(splash.isFinishing());
         assertEquals(3, OpenIMClient.getInstance().getLoginStatus());
+    }
+
+    /** J2: an error status or a lost network at a step of the auto-login opens the login screen. */
+    @Test
+    public void failedAutoLoginOpensLogin() throws Exception {
+        String email = createAccount("secret1");
+        login(email, "secret1");
+        String loggedIn = "{\"code\":20000,\"message\":\"ok\",\"data\":" + restLogin(email, "secret1") + "}";
+        serveInstead();
+        replies.put("/user/login", new Object[] {500, ""});
+        start(SplashActivity.class, new Intent());
+        assertNotNull(launched(LoginActivity.class).accountInput);
+        assertEquals("application/json; charset=utf-8", contentTypes.get("/user/login"));
+
+        replies.put("/user/login", new Object[] {200, loggedIn});
+        replies.put("/user/info", new Object[] {0, ""});
+        start(SplashActivity.class, new Intent());
+        assertNotNull(launched(LoginActivity.class).accountInput);
+        // A new process (IM logged out) takes the splash's other IM login listener.
+        RuntimeEnvironment.getApplication().onCreate();
+        start(SplashActivity.class, new Intent());
+        assertNotNull(launched(LoginActivity.class).accountInput);
     }
 
     /** J4: get-code checks, code and countdown, a wrong code refused, the mailed code registers, then login. */
@@ -175,6 +236,13 @@ public class AccountTest extends AppTestCase {
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(close.isFinishing());
 
+        serveInstead();
+        type(close, R.id.et_close_acount_CAPTCHA, "000000");
+        click(close, R.id.btn_close_acount);
+        waitUntil("confirmation sent", () -> contentTypes.containsKey("/account/close"));
+        assertEquals("application/json; charset=utf-8", contentTypes.get("/account/close"));
+        backToTheBackend();
+
         type(close, R.id.et_close_acount_CAPTCHA, mailedCode(email));
         click(close, R.id.btn_close_acount);
         waitForToast("账号已注销");
@@ -188,6 +256,45 @@ public class AccountTest extends AppTestCase {
         // The auto-login row still names the closed account: the splash's login is refused and it opens login.
         start(SplashActivity.class, new Intent());
         assertNotNull(launched(LoginActivity.class).accountInput);
+    }
+
+    private static void failsWithDialogClosed(LoginActivity login) {
+        ShadowToast.reset();
+        click(login, R.id.btn_login);
+        waitForToast("请重试");
+        assertFalse(login.loadingDialog.isShowing());
+    }
+
+    /** Sends the app's REST calls to a server of the test's own, which answers as set in replies (others get 500). */
+    private void serveInstead() throws Exception {
+        instead = HttpServer.create(new InetSocketAddress(ApiClientHolder.HOST, 0), 0);
+        instead.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            contentTypes.put(path, String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
+            Object[] reply = {500, ""};
+            for (Map.Entry<String, Object[]> r : replies.entrySet()) {
+                if (path.startsWith(r.getKey())) {
+                    reply = r.getValue();
+                }
+            }
+            if ((int) reply[0] != 0) {
+                byte[] body = ((String) reply[1]).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders((int) reply[0], body.length == 0 ? -1 : body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        instead.start();
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":" + instead.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void backToTheBackend() {
+        if (instead != null) {
+            RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
+            instead.stop(0);
+            instead = null;
+        }
     }
 
     private static SetActivity settings(MainActivity main) {

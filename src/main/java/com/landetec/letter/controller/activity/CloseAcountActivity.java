@@ -57,7 +57,7 @@ public class CloseAcountActivity extends AppCompatActivity {
                     CAPTCHAdata.put("phone", null);
                     CAPTCHAdata.put("userid", uid);
                     String CAPTCHAjson = json.toJson(CAPTCHAdata);
-                    RequestBody CAPTCHAbody = RequestBody.create(MediaType.parse("Content-Type:application/json"), CAPTCHAjson);
+                    RequestBody CAPTCHAbody = RequestBody.create(MediaType.parse("application/json"), CAPTCHAjson);
                     closeButton.setOnClickListener(new ConfirmCloseAccountClick(CloseAcountActivity.this, captchaStr, token, CAPTCHAbody));
                 }
             }

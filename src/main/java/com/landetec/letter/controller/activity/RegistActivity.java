@@ -84,8 +84,9 @@ public class RegistActivity extends AppCompatActivity {
 
         @Override
         public CharSequence filter (CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ")) {
-                return "";
+            String text = source.subSequence(start, end).toString();
+            if (text.contains(" ")) {
+                return text.replace(" ", "");
             }
             return null;
         }

@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
                     userInfo.put("phone",phone);
                     userInfo.put("password",password);
                     String json = gson.toJson(userInfo);
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type:application/json"), json);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                     apiService.login(requestBody).enqueue(new SplashLoginCallback(SplashActivity.this));
                 } else {
                     System.out.println(loginStatus+"登录状态");
