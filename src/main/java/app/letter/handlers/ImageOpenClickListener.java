@@ -28,8 +28,8 @@ public class ImageOpenClickListener implements View.OnClickListener {
         // The URL is passed under the key "imageUrl".
         bundle.putSerializable("imageUrl", imageUrl);
         intent.putExtras(bundle);
-        view.getContext().startActivity(intent);
         // 创建 ActivityOptions 对象
         Bundle options = ActivityOptions.makeSceneTransitionAnimation((Activity) view.getContext(), view, "sharedView").toBundle();
+        view.getContext().startActivity(intent, options);
     }
 }
