@@ -25,11 +25,11 @@ import app.api.ReportApi;
 import app.network.ApiClientHolder;
 import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.AvatarUploadCallback;
-import app.letter.handlers.LogoutClickListener;
-import app.letter.handlers.MaterialSetClickListener;
-import app.letter.handlers.MaterialSetClickListenerH;
-import app.letter.handlers.MaterialSetClickListenerI;
-import app.letter.handlers.MaterialSetClickListenerJ;
+import app.letter.handlers.PickAvatarClickListener;
+import app.letter.handlers.OpenNicknameSetClickListener;
+import app.letter.handlers.OpenGenderSetClickListener;
+import app.letter.handlers.OpenAgeSetClickListener;
+import app.letter.handlers.OpenSignSetClickListener;
 import app.letter.handlers.MaterialSetCloseListener;
 import app.letter.handlers.UserMaterialReceiver;
 import app.letter.util.PermissionHelper;
@@ -144,11 +144,11 @@ public class UserMaterialSetActivity extends AppCompatActivity {
         AppExecutors.instance.userInfoDBEngine.getUserInfoByID(userId,new UserMaterialReceiver(this));
         // 设置监听器
         backButton.setOnClickListener(new MaterialSetCloseListener(this)); // 关闭页面
-        photoLayout.setOnClickListener(new LogoutClickListener(this)); // 更换头像
-        nicknameLayout.setOnClickListener(new MaterialSetClickListener(this)); // 设置昵称
-        genderLayout.setOnClickListener(new MaterialSetClickListenerH(this)); // 设置性别
-        ageLayout.setOnClickListener(new MaterialSetClickListenerI(this)); // 设置年龄
-        signLayout.setOnClickListener(new MaterialSetClickListenerJ(this)); // 设置签名
+        photoLayout.setOnClickListener(new PickAvatarClickListener(this)); // 更换头像
+        nicknameLayout.setOnClickListener(new OpenNicknameSetClickListener(this)); // 设置昵称
+        genderLayout.setOnClickListener(new OpenGenderSetClickListener(this)); // 设置性别
+        ageLayout.setOnClickListener(new OpenAgeSetClickListener(this)); // 设置年龄
+        signLayout.setOnClickListener(new OpenSignSetClickListener(this)); // 设置签名
         RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
         apiService = ApiClientHolder.getInstance().create(ReportApi.class);
         AppExecutors.instance.userTokenDBEngine.getUserTokenByUserID("shuaxin",new UserTokenCallback() {

@@ -7,7 +7,7 @@ import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 /**
  * On click, opens the nickname editor of the given UserMaterialSetActivity.
  */
-public class MaterialSetClickListener implements View.OnClickListener {
+public class OpenNicknameSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         UserMaterialSetActivity.openNicknameSet(activity);
@@ -15,7 +15,7 @@ public class MaterialSetClickListener implements View.OnClickListener {
 
     public final UserMaterialSetActivity activity;
 
-    public MaterialSetClickListener(UserMaterialSetActivity activity) {
+    public OpenNicknameSetClickListener(UserMaterialSetActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,18 +5,17 @@ import android.view.View;
 import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 
 /**
- * On click, opens the age editor of the given UserMaterialSetActivity.
+ * On click, opens the signature editor of the given UserMaterialSetActivity.
  */
-public class MaterialSetClickListenerI implements View.OnClickListener {
+public class OpenSignSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        UserMaterialSetActivity.openAgeSet(activity);
-
+        UserMaterialSetActivity.openSignSet(activity);
     }
 
     public final UserMaterialSetActivity activity;
 
-    public MaterialSetClickListenerI(UserMaterialSetActivity activity) {
+    public OpenSignSetClickListener(UserMaterialSetActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 
 /**
- * On click, opens the signature editor of the given UserMaterialSetActivity.
+ * On click, opens the gender editor of the given UserMaterialSetActivity.
  */
-public class MaterialSetClickListenerJ implements View.OnClickListener {
+public class OpenGenderSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        UserMaterialSetActivity.openSignSet(activity);
+        UserMaterialSetActivity.openGenderSet(activity);
     }
 
     public final UserMaterialSetActivity activity;
 
-    public MaterialSetClickListenerJ(UserMaterialSetActivity activity) {
+    public OpenGenderSetClickListener(UserMaterialSetActivity activity) {
         this.activity = activity;
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 
-public class LogoutClickListener implements View.OnClickListener{
+public class PickAvatarClickListener implements View.OnClickListener{
     public final UserMaterialSetActivity activity;
 
-    public LogoutClickListener(UserMaterialSetActivity activity){
+    public PickAvatarClickListener(UserMaterialSetActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // A click opens the image picker. Nothing here logs the user out.
+        // A click opens the image picker.
         UserMaterialSetActivity.startImagePicker(activity);
     }
 }

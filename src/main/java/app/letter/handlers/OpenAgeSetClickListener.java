@@ -5,17 +5,18 @@ import android.view.View;
 import com.landetec.letter.controller.activity.UserMaterialSetActivity;
 
 /**
- * On click, opens the gender editor of the given UserMaterialSetActivity.
+ * On click, opens the age editor of the given UserMaterialSetActivity.
  */
-public class MaterialSetClickListenerH implements View.OnClickListener {
+public class OpenAgeSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        UserMaterialSetActivity.openGenderSet(activity);
+        UserMaterialSetActivity.openAgeSet(activity);
+
     }
 
     public final UserMaterialSetActivity activity;
 
-    public MaterialSetClickListenerH(UserMaterialSetActivity activity) {
+    public OpenAgeSetClickListener(UserMaterialSetActivity activity) {
         this.activity = activity;
     }
 }
