@@ -28,7 +28,7 @@ public class GenderSaveClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The visible marker is the choice (GenderSetClickListener shows womanImage).
+        // The visible marker is the choice (ChooseWomanClickListener shows womanImage).
         int gender = activity.womanImage.getVisibility() == View.VISIBLE ? 0 : 1;
         AppExecutors.instance.userInfoDBEngine.getUserInfoByID(activity.userId, new DataReceiveCallback() {
             @Override

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.letter.handlers.GenderSaveClickListener;
-import app.letter.handlers.GenderSetClickListener;
+import app.letter.handlers.ChooseWomanClickListener;
 import app.letter.handlers.GenderSetCloseListener;
-import app.letter.handlers.ToggleViewClickListener;
+import app.letter.handlers.ChooseManClickListener;
 
 import com.landetec.letter.R;
 
@@ -49,8 +49,8 @@ public class GenderSetActivity extends AppCompatActivity {
         }
 
         backButton.setOnClickListener(new GenderSetCloseListener(this));
-        womanLayout.setOnClickListener(new GenderSetClickListener(this));
-        manLayout.setOnClickListener(new ToggleViewClickListener(this));
+        womanLayout.setOnClickListener(new ChooseWomanClickListener(this));
+        manLayout.setOnClickListener(new ChooseManClickListener(this));
         saveButton.setOnClickListener(new GenderSaveClickListener(this));
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.landetec.letter.controller.activity.GenderSetActivity;
 
-public class ToggleViewClickListener implements View.OnClickListener{
+public class ChooseManClickListener implements View.OnClickListener{
     public final GenderSetActivity activity;
 
-    public ToggleViewClickListener(GenderSetActivity activity){
+    public ChooseManClickListener(GenderSetActivity activity){
         this.activity = activity;
     }
 

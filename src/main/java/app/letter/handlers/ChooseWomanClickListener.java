@@ -7,7 +7,7 @@ import com.landetec.letter.controller.activity.GenderSetActivity;
 /**
  * Shows the woman marker and hides the man marker. Nothing is saved until the save action runs.
  */
-public class GenderSetClickListener implements View.OnClickListener{
+public class ChooseWomanClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         activity.womanImage.setVisibility(View.VISIBLE);
@@ -16,7 +16,7 @@ public class GenderSetClickListener implements View.OnClickListener{
 
     public final GenderSetActivity activity;
 
-    public GenderSetClickListener(GenderSetActivity activity) {
+    public ChooseWomanClickListener(GenderSetActivity activity) {
         this.activity = activity;
     }
 }
