@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.NicknameCallback;
 import app.letter.handlers.ReasonChooseListener;
-import app.letter.handlers.ReportClickListener2;
+import app.letter.handlers.ReportTypeClickListener;
 import app.letter.handlers.ReportCloseClickListener;
 import app.letter.handlers.ReportSubmitListener;
 import app.util.UserTokenCallback;
@@ -102,7 +102,7 @@ public class ReportActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new ReportCloseClickListener(this));
 
-        typeLayout.setOnClickListener(new ReportClickListener2(this));
+        typeLayout.setOnClickListener(new ReportTypeClickListener(this));
 
         // 获取举报内容的字符串
         String report = "" + contentEdit.getText().toString();

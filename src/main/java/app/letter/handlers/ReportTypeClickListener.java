@@ -7,12 +7,12 @@ import com.landetec.letter.controller.activity.ReportActivity;
 /**
  * On click, opens the report-type dialog of the given ReportActivity.
  */
-public class ReportClickListener2 implements View.OnClickListener{
+public class ReportTypeClickListener implements View.OnClickListener{
 
 
     public final ReportActivity activity;
 
-    public ReportClickListener2(ReportActivity activity) {
+    public ReportTypeClickListener(ReportActivity activity) {
         this.activity = activity;
     }
 
