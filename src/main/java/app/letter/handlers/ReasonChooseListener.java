@@ -19,6 +19,6 @@ public class ReasonChooseListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String chosenReason = reasons[which];
         activity.typeView.setText(chosenReason);
-        activity.userId = activity.typeView.getText().toString();
+        activity.reportType = activity.typeView.getText().toString();
     }
 }

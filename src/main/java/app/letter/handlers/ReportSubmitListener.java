@@ -84,7 +84,7 @@ public class ReportSubmitListener implements View.OnClickListener{
                                         builder.setType(MultipartBody.FORM);
                                         builder.addFormDataPart("target", activity.targetId);
                                         builder.addFormDataPart("content", activity.contentEdit.getText().toString());
-                                        builder.addFormDataPart("type", activity.userId);
+                                        builder.addFormDataPart("type", activity.reportType);
                                         File file = new File(path);
                                         RequestBody requestBody = RequestBody.create(mediaType, file);
                                         builder.addFormDataPart("file", file.getName(), requestBody);
@@ -93,7 +93,7 @@ public class ReportSubmitListener implements View.OnClickListener{
                                         List<MultipartBody.Part> parts = builder.build().parts();
                                         // The reply goes to ReportResponseCallback, which shows
                                         // the server message and closes the screen.
-                                        reportApi.reportUser(activity.reportedUid, "Bearer " + activity.sxToken, parts)
+                                        reportApi.reportUser(activity.reporterUid, "Bearer " + activity.sxToken, parts)
                                                 .enqueue(new ReportResponseCallback(activity));
                                     }
                                 }

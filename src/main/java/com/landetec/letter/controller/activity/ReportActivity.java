@@ -40,8 +40,8 @@ public class ReportActivity extends AppCompatActivity {
     public LinearLayout typeLayout;
 
     public String targetId;
-    public String userId;
-    public String reportedUid;
+    public String reportType;
+    public String reporterUid;
 
     public String sxToken;
 
@@ -71,7 +71,7 @@ public class ReportActivity extends AppCompatActivity {
             @Override
             public void onDataReceivedSuccess (UserToken userTokens) {
                 sxToken = userTokens.getSxToken();
-                reportedUid = userTokens.getUid();
+                reporterUid = userTokens.getUid();
             }
 
             @Override
