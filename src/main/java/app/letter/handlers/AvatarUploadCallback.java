@@ -19,8 +19,8 @@ public class AvatarUploadCallback implements OnBase {
 
     @Override
     public void onSuccess(Object data) {
-        String avate_url = (String) data;
-        AppExecutors.instance.executor.execute(new NickNameUpdater(this, avate_url));
+        String avatarUrl = (String) data;
+        AppExecutors.instance.executor.execute(new AvatarUpdater(this, avatarUrl));
     }
 
     @Override

@@ -12,17 +12,17 @@ import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 
 /**
- * Pushes a profile update to OpenIM that combines nickName with the other fields currently held by
- * holder.activity.
+ * Pushes a profile update to OpenIM that combines the new faceUrl with the other fields currently held by
+ * callback.activity.
  */
-public class NickNameUpdater implements Runnable{
+public class AvatarUpdater implements Runnable{
 
-    public final AvatarUploadCallback holder;
-    public final String nickName;
+    public final AvatarUploadCallback callback;
+    public final String faceUrl;
 
-    public NickNameUpdater(AvatarUploadCallback holder, String nickName) {
-        this.holder = holder;
-        this.nickName = nickName;
+    public AvatarUpdater(AvatarUploadCallback callback, String faceUrl) {
+        this.callback = callback;
+        this.faceUrl = faceUrl;
     }
 
     @Override
@@ -32,15 +32,15 @@ public class NickNameUpdater implements Runnable{
         OpenIMClient.getInstance().userInfoManager.setSelfInfo(new OnBase<String>() {
             @Override
             public void onSuccess(String data) {
-                Toast.makeText(holder.activity, "修改成功", Toast.LENGTH_SHORT).show();
-                AppExecutors.instance.userInfoDBEngine.getUserInfoByID(holder.activity.userId, new DataReceiveCallback() {
+                Toast.makeText(callback.activity, "修改成功", Toast.LENGTH_SHORT).show();
+                AppExecutors.instance.userInfoDBEngine.getUserInfoByID(callback.activity.userId, new DataReceiveCallback() {
                     @Override
                     public void onDataReceivedSuccess(List<UserInfo> rows) {
                         for (UserInfo row : rows) {
-                            row.setFaceURL(nickName);
+                            row.setFaceURL(faceUrl);
                             AppExecutors.instance.userInfoDBEngine.insertUserInfos(row);
                         }
-                        new UserMaterialReceiver(holder.activity).onDataReceivedSuccess(rows);
+                        new UserMaterialReceiver(callback.activity).onDataReceivedSuccess(rows);
                     }
 
                     @Override
@@ -51,8 +51,8 @@ public class NickNameUpdater implements Runnable{
 
             @Override
             public void onError(int errCode, String errMsg) {
-                Toast.makeText(holder.activity, errMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(callback.activity, errMsg, Toast.LENGTH_SHORT).show();
             }
-        }, holder.activity.nickname, nickName, holder.activity.gender, 0, holder.activity.phone, 0L, holder.activity.email, holder.activity.sign);
+        }, callback.activity.nickname, faceUrl, callback.activity.gender, 0, callback.activity.phone, 0L, callback.activity.email, callback.activity.sign);
     }
 }
