@@ -37,7 +37,7 @@ public class BlackListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //将布局转换成View
-        View v = LayoutInflater.from(context).inflate(R.layout.item_black, parent, false);;
+        View v = LayoutInflater.from(context).inflate(R.layout.item_black, parent, false);
         return new BlackListAdapter.BlackViewHolder(v);
     }
 
@@ -48,9 +48,9 @@ public class BlackListAdapter extends RecyclerView.Adapter{
 
         public BlackViewHolder(View itemView) {
             super(itemView);
-            itemLayout=(LinearLayout) itemView.findViewById(R.id.ll_item_black);
-            faceView=(ImageView) itemView.findViewById(R.id.iv_item_black_faceUrl);
-            nicknameView=(TextView) itemView.findViewById(R.id.tv_item_black_nickname);
+            itemLayout=itemView.findViewById(R.id.ll_item_black);
+            faceView=itemView.findViewById(R.id.iv_item_black_faceUrl);
+            nicknameView=itemView.findViewById(R.id.tv_item_black_nickname);
         }
     }
 

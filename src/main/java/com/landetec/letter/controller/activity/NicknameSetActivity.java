@@ -35,8 +35,8 @@ public class NicknameSetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_nickname_set);
         v.P1(this, true, true, R.color.black);
 
-        backButton = (ImageButton) findViewById(R.id.ib_nickname_back);
-        finishButton = (Button) findViewById(R.id.btn_nickname_finish);
+        backButton = findViewById(R.id.ib_nickname_back);
+        finishButton = findViewById(R.id.btn_nickname_finish);
         nicknameEdit = findViewById(R.id.et_nickname);
 
         backButton.setOnClickListener(new BackClickListener(this));

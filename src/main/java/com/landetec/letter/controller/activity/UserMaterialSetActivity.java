@@ -130,16 +130,16 @@ public class UserMaterialSetActivity extends AppCompatActivity {
         // 获取组件
         Intent intent = getIntent();
         userId = intent.getStringExtra("userId");
-        backButton = (ImageButton)findViewById(R.id.ib_material_back);
-        photoLayout = (RelativeLayout)findViewById(R.id.rl_material_photo);
-        nicknameLayout = (RelativeLayout)findViewById(R.id.rl_material_nickName);
-        genderLayout = (RelativeLayout)findViewById(R.id.rl_material_gender);
-        ageLayout = (RelativeLayout)findViewById(R.id.rl_material_age);
-        signLayout = (RelativeLayout)findViewById(R.id.rl_material_sign);
-        faceImage = (ImageView)findViewById(R.id.iv_mine_material_face);
-        nicknameView = (TextView)findViewById(R.id.tv_material_nickName);
-        genderView = (TextView)findViewById(R.id.tv_material_gender);
-        signView = (TextView)findViewById(R.id.tv_material_sign);
+        backButton = findViewById(R.id.ib_material_back);
+        photoLayout = findViewById(R.id.rl_material_photo);
+        nicknameLayout = findViewById(R.id.rl_material_nickName);
+        genderLayout = findViewById(R.id.rl_material_gender);
+        ageLayout = findViewById(R.id.rl_material_age);
+        signLayout = findViewById(R.id.rl_material_sign);
+        faceImage = findViewById(R.id.iv_mine_material_face);
+        nicknameView = findViewById(R.id.tv_material_nickName);
+        genderView = findViewById(R.id.tv_material_gender);
+        signView = findViewById(R.id.tv_material_sign);
         // 获取用户信息
         AppExecutors.instance.userInfoDBEngine.getUserInfoByID(userId,new UserMaterialReceiver(this));
         // 设置监听器
