@@ -170,7 +170,7 @@ public class UserMaterialSetActivity extends AppCompatActivity {
             Toast.makeText(getApplication(),"取消",Toast.LENGTH_LONG).show();
             return;
         }
-        if (requestCode == 1001 && resultCode == -1 && data != null && data.getData() != null) {
+        if (requestCode == 1001 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             String destinationFileName = "cropped_image.jpg";
             destinationFileName+= System.currentTimeMillis()+".jpg";
