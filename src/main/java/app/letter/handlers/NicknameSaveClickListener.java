@@ -47,14 +47,14 @@ public class NicknameSaveClickListener implements View.OnClickListener {
                     if (response.isSuccessful() && response.body() != null) {
                         try {
                             String jsonValue = response.body().string();
-                            Gson jsonObject = new Gson();
-                            TextAuditCallBack textAuditCallBack = jsonObject.fromJson(jsonValue, TextAuditCallBack.class);
+                            Gson gson = new Gson();
+                            TextAuditCallBack textAuditCallBack = gson.fromJson(jsonValue, TextAuditCallBack.class);
                             if (textAuditCallBack.getCode() == 20000) {
                                 if (textAuditCallBack.getData().equalsIgnoreCase("0")) {
                                     AppExecutors.instance.userInfoDBEngine.getUserInfoByID(activity.userId, new DataReceiveCallback() {
                                         @Override
                                         public void onDataReceivedSuccess(List<UserInfo> data) {
-                                            com.landetec.letter.model.bean.UserInfo userInfo = new com.landetec.letter.model.bean.UserInfo();
+                                            UserInfo userInfo = new UserInfo();
                                             for (UserInfo info : data) {
                                                 userInfo.setUserID(info.getUserID());
                                                 userInfo.setNumber(info.getNumber());
