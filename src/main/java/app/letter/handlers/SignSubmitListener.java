@@ -61,20 +61,20 @@ public class SignSubmitListener implements View.OnClickListener {
                                 // sent back as they are. Only the signature is replaced.
                                 AppExecutors.instance.userInfoDBEngine.getUserInfoByID(activity.userId, new DataReceiveCallback() {
                                     @Override
-                                    public void onDataReceivedSuccess(List<UserInfo> info) {
+                                    public void onDataReceivedSuccess(List<UserInfo> rows) {
                                         // This object is created once, outside the loop. If
                                         // several rows match, each pass overwrites it. If the list
                                         // is empty, nothing is sent.
                                         UserInfo userInfo = new UserInfo();
-                                        for (UserInfo i : info) {
-                                            userInfo.setUserID(i.getUserID());
-                                            userInfo.setNumber(i.getNumber());
-                                            userInfo.setNickName(i.getNickName());
-                                            userInfo.setFaceURL(i.getFaceURL());
-                                            userInfo.setPhoneNum(i.getPhoneNum());
-                                            userInfo.setGender(i.getGender());
+                                        for (UserInfo row : rows) {
+                                            userInfo.setUserID(row.getUserID());
+                                            userInfo.setNumber(row.getNumber());
+                                            userInfo.setNickName(row.getNickName());
+                                            userInfo.setFaceURL(row.getFaceURL());
+                                            userInfo.setPhoneNum(row.getPhoneNum());
+                                            userInfo.setGender(row.getGender());
                                             userInfo.setSign(sign);
-                                            userInfo.setEmail(i.getEmail());
+                                            userInfo.setEmail(row.getEmail());
 
                                             // The SDK update is made from the shared executor, not
                                             // from the lookup callback.
@@ -101,13 +101,13 @@ public class SignSubmitListener implements View.OnClickListener {
                                                                     activity.finish(); // 完成签名修改
                                                                 }
                                                             },
-                                                            i.getNickName(),
-                                                            i.getFaceURL(),
-                                                            i.getGender(),
+                                                            row.getNickName(),
+                                                            row.getFaceURL(),
+                                                            row.getGender(),
                                                             0,
-                                                            i.getPhoneNum(),
+                                                            row.getPhoneNum(),
                                                             0L,
-                                                            i.getEmail(),
+                                                            row.getEmail(),
                                                             sign
                                                     );
                                                 }

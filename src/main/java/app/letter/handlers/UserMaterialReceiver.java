@@ -20,12 +20,12 @@ public class UserMaterialReceiver implements DataReceiveCallback{
     }
 
     @Override
-    public void onDataReceivedSuccess(List<UserInfo> userInfo) {
+    public void onDataReceivedSuccess(List<UserInfo> users) {
         // Every entry overwrites the same activity fields, so with several users the last one
         // wins. An empty list changes nothing.
-        for(UserInfo u:userInfo){
-            activity.userId = u.getUserID();
-            String faceImage = u.getFaceURL();
+        for(UserInfo user:users){
+            activity.userId = user.getUserID();
+            String faceImage = user.getFaceURL();
             try {
                 // The face field holds JSON with a "url" key. If it fails to parse, the avatar
                 // stays as it was and the remaining fields still load.
@@ -39,11 +39,11 @@ public class UserMaterialReceiver implements DataReceiveCallback{
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            activity.nickname = u.getNickName();
-            activity.sign = u.getSign();
-            activity.gender = u.getGender();
-            activity.phone = u.getPhoneNum();
-            activity.email = u.getEmail();
+            activity.nickname = user.getNickName();
+            activity.sign = user.getSign();
+            activity.gender = user.getGender();
+            activity.phone = user.getPhoneNum();
+            activity.email = user.getEmail();
             activity.nicknameView.setText(activity.nickname);
 
             //加载性别
@@ -52,13 +52,13 @@ public class UserMaterialReceiver implements DataReceiveCallback{
             else if (activity.gender == 1)
                 activity.genderView.setText("男");
             //加载签名
-            activity.signView.setText(u.getSign());
+            activity.signView.setText(user.getSign());
             //活动内数据填充
             activity.extras = new Bundle();
             activity.extras.putString("userId",activity.userId);
-            activity.extras.putInt("gender",u.getGender());
-            activity.extras.putString("nickname",u.getNickName());
-            activity.extras.putString("sign",u.getSign());
+            activity.extras.putInt("gender",user.getGender());
+            activity.extras.putString("nickname",user.getNickName());
+            activity.extras.putString("sign",user.getSign());
 
         }
     }
