@@ -39,22 +39,21 @@ public class ReportSubmitListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        PictureSelector imagePickOperator = PictureSelector.create(activity);
-        PictureSelectionModel imageSelectSpecsBuilder =
-                imagePickOperator.openGallery(SelectMimeType.ofImage());
-        imageSelectSpecsBuilder.setImageEngine(ImageConfig.getInstance());
-        imageSelectSpecsBuilder.setMaxSelectNum(1);
+        PictureSelectionModel selectionModel =
+                PictureSelector.create(activity).openGallery(SelectMimeType.ofImage());
+        selectionModel.setImageEngine(ImageConfig.getInstance());
+        selectionModel.setMaxSelectNum(1);
         // 10485760 equals 10 × 1024 × 1024.
-        imageSelectSpecsBuilder.setSelectMaxFileSize(10485760L);
-        imageSelectSpecsBuilder.forResult(new OnResultCallbackListener<LocalMedia>() {
+        selectionModel.setSelectMaxFileSize(10485760L);
+        selectionModel.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void onResult(ArrayList<LocalMedia> p1) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 ArrayList<String> paths = new ArrayList<>();
-                for (LocalMedia imageItem : p1) {
+                for (LocalMedia imageItem : result) {
                     paths.add(imageItem.getRealPath());
                 }
                 // Paths go through the permission check before any file is loaded. On failure
