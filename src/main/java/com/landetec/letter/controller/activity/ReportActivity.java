@@ -49,10 +49,10 @@ public class ReportActivity extends AppCompatActivity {
         String[] reportTypes = { "恐怖暴力", "色情低俗", "政治敏感", "违法犯罪", "其他" };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertDialog.Builder titledBuilder = builder.setTitle("选择你要举报的类型");
+        builder.setTitle("选择你要举报的类型");
         ReasonChooseListener listener = new ReasonChooseListener(activity, reportTypes);
         // 设置对话框的列表项和点击监听
-        titledBuilder.setItems(reportTypes, listener);
+        builder.setItems(reportTypes, listener);
         builder.create().show();
     }
 
