@@ -60,12 +60,11 @@ public class BlackListAdapter extends RecyclerView.Adapter{
         BlackViewHolder blackViewHolder=(BlackViewHolder)holder;
         UserInfo user=users.get(position);
         //头像
-        String s = user.getFaceURL();
         // getFaceURL() must hold a JSON object with a "url" key, the key the chat avatar tasks
         // read too. If parsing fails, the error is only logged and the image view keeps
         // whatever it last showed.
         try {
-            JSONObject jsonObject=new JSONObject(s);
+            JSONObject jsonObject=new JSONObject(user.getFaceURL());
             String url=jsonObject.getString("url");
             Glide.with(context).load(url).into(blackViewHolder.faceView);//将url显示为图片的形式
         } catch (JSONException e) {
