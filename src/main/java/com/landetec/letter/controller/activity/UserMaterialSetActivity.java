@@ -89,38 +89,38 @@ public class UserMaterialSetActivity extends AppCompatActivity {
     public String email;
     public Bundle extras;
     //开启头像选取
-    public static void startImagePicker(final UserMaterialSetActivity main) {
-        main.startActivityForResult(new Intent(Intent.ACTION_PICK,
+    public static void startImagePicker(final UserMaterialSetActivity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1001);
     }
     // 开启昵称设置
-    public static void openNicknameSet(final UserMaterialSetActivity main) {
-        Intent intent = new Intent(main,NicknameSetActivity.class);
-        intent.putExtras(main.extras);
-        main.startActivity(intent);
+    public static void openNicknameSet(final UserMaterialSetActivity activity) {
+        Intent intent = new Intent(activity,NicknameSetActivity.class);
+        intent.putExtras(activity.extras);
+        activity.startActivity(intent);
     }
     // 开启性别设置
-    public static void openGenderSet(final UserMaterialSetActivity main) {
-        Intent intent = new Intent(main,GenderSetActivity.class);
-        intent.putExtras(main.extras);
-        main.startActivity(intent);
+    public static void openGenderSet(final UserMaterialSetActivity activity) {
+        Intent intent = new Intent(activity,GenderSetActivity.class);
+        intent.putExtras(activity.extras);
+        activity.startActivity(intent);
     }
     //开启年龄设置
-    public static void openAgeSet(final UserMaterialSetActivity main) {
+    public static void openAgeSet(final UserMaterialSetActivity activity) {
 
     }
     // 开启签名设置
-    public static void openSignSet(final UserMaterialSetActivity main) {
-         Intent intent = new Intent(main,SignSetActivity.class);
-         intent.putExtras(main.extras);
-         main.startActivity(intent);
+    public static void openSignSet(final UserMaterialSetActivity activity) {
+         Intent intent = new Intent(activity,SignSetActivity.class);
+         intent.putExtras(activity.extras);
+         activity.startActivity(intent);
     }
     // 开始上传头像
-    public static void uploadAvatar(final UserMaterialSetActivity main,String picPath) {
+    public static void uploadAvatar(final UserMaterialSetActivity activity,String picPath) {
         PutArgs putArgs = new PutArgs(picPath);
         // 上传封面(上传文件路径，回调)
         OpenIMClient.getInstance().uploadFile(
-                new AvatarUploadCallback(main), null,putArgs );
+                new AvatarUploadCallback(activity), null,putArgs );
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class UserMaterialSetActivity extends AppCompatActivity {
             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                 String imagePath = uri.getEncodedPath();
                 if (imagePath != null) {
-                    int image_id = 0;
+                    int imageId = 0;
                     imagePath = Uri.decode(imagePath);
                     ContentResolver cr = getContentResolver();
                     StringBuffer buff = new StringBuffer();
@@ -220,15 +220,15 @@ public class UserMaterialSetActivity extends AppCompatActivity {
                             },
                             buff.toString(), new String[] { imagePath }, null);
                     for(cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                        image_id = cur.getInt(cur
+                        imageId = cur.getInt(cur
                                 .getColumnIndex(MediaStore.Images.ImageColumns._ID));
                         imagePath = cur
                                 .getString(cur
                                 .getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     }
                     cur.close();
-                    if(image_id != 0) {
-                        Uri new_uri = Uri.parse("content://media/external/images/media/" + image_id);
+                    if(imageId != 0) {
+                        Uri newUri = Uri.parse("content://media/external/images/media/" + imageId);
                     }
                 }
                 if (imagePath != null) {
