@@ -260,7 +260,6 @@ public class UserMaterialSetActivity extends AppCompatActivity {
                     final Context context = UserMaterialSetActivity.this;
                     Bitmap bitmap;
                     String filePath = photo.get(0);
-                    File imageFile = new File(filePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(filePath, options);
@@ -290,13 +289,9 @@ public class UserMaterialSetActivity extends AppCompatActivity {
                         baos = new ByteArrayOutputStream();
                         quality -= 10;
                     }
-                    String imageFileName = null;
                     // Create an image file name
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    String imageFileName1 = "JPEG_" ;
-                    String imageFileName2 = timeStamp;
-                    String imageFileName3 =  "_";
-                    imageFileName = imageFileName1+imageFileName2+imageFileName3;
+                    String imageFileName = "JPEG_" + timeStamp + "_";
                     File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                     File imageFile2 = null;
                     File savedFile = null;
