@@ -131,9 +131,9 @@ public class ConversationFragment extends Fragment implements OnConversationList
     @Override
     public void onResume() {
         super.onResume();
-        // ConversationsLoadCallback refills the existing adapter once every row is in.
+        // ConversationsRefreshCallback refills the existing adapter once every row is in.
         // ConversationLoadCallback calls setupViews for each row as it arrives.
-        AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationsLoadCallback(this));
+        AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationsRefreshCallback(this));
         String userId = this.userId;
         AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationLoadCallback(this, userId));
 

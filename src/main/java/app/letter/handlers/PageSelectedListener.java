@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.conversation.ConversationFragment;
-import app.chat.conversation.ConversationsLoadCallback;
+import app.chat.conversation.ConversationsRefreshCallback;
 import app.im.letter.manager.AppExecutors;
 
 /**
@@ -45,7 +45,7 @@ public class PageSelectedListener implements ViewPager.OnPageChangeListener {
             if (fragment instanceof ConversationFragment) {
                 ConversationFragment conversationFragment = (ConversationFragment) fragment;
                 AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(conversationFragment.userId,
-                        new ConversationsLoadCallback(conversationFragment));
+                        new ConversationsRefreshCallback(conversationFragment));
             }
         }
     }

@@ -14,10 +14,10 @@ import app.util.ConversationInfoCallback;
 /**
  * Refills the existing adapter once every conversation lookup has finished.
  */
-public class ConversationsLoadCallback implements ConversationIDFormCallback{
+public class ConversationsRefreshCallback implements ConversationIDFormCallback{
     public final ConversationFragment fragment;
 
-    public ConversationsLoadCallback(ConversationFragment fragment) {
+    public ConversationsRefreshCallback(ConversationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,14 +36,14 @@ public class ConversationsLoadCallback implements ConversationIDFormCallback{
                 public void onDataReceivedSuccess(ConversationInfo conversationInfo) {
                     conversations.add(conversationInfo);
                     if (remaining.decrementAndGet() == 0) {
-                        ConversationFragment.refreshConversations(ConversationsLoadCallback.this.fragment, conversations);
+                        ConversationFragment.refreshConversations(fragment, conversations);
                     }
                 }
 
                 @Override
                 public void onDataReceivedFailed() {
                     if (remaining.decrementAndGet() == 0) {
-                        ConversationFragment.refreshConversations(ConversationsLoadCallback.this.fragment, conversations);
+                        ConversationFragment.refreshConversations(fragment, conversations);
                     }
                 }
             });
