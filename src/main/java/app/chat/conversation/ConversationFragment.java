@@ -78,11 +78,9 @@ public class ConversationFragment extends Fragment implements OnConversationList
     public void onDestroy() {
         super.onDestroy();
         // Unregisters the conversation receiver from the local broadcast manager
-        LocalBroadcastManager broadcastHelper = this.broadcastHelper;
         // Null when setupViews never ran; in that case no receiver was registered.
         if (broadcastHelper != null) {
-            BroadcastReceiver receiver = this.conversationChangeReceiver;
-            broadcastHelper.unregisterReceiver(receiver);
+            broadcastHelper.unregisterReceiver(conversationChangeReceiver);
         }
         IMDataHolder.getInstance().conversationListeners.remove(this);
     }
@@ -134,7 +132,6 @@ public class ConversationFragment extends Fragment implements OnConversationList
         // ConversationsRefreshCallback refills the existing adapter once every row is in.
         // ConversationLoadCallback calls setupViews for each row as it arrives.
         AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationsRefreshCallback(this));
-        String userId = this.userId;
         AppExecutors.instance.conversationIDFormDBEngine.getConvIDFormByUserID(userId, new ConversationLoadCallback(this, userId));
 
 
@@ -195,7 +192,6 @@ public class ConversationFragment extends Fragment implements OnConversationList
         if (fragment.adapter != null) {
             fragment.adapter.conversations.clear();
             fragment.adapter.conversations.addAll(conversations);
-            fragment.adapter.notifyDataSetChanged();
             fragment.adapter.notifyDataSetChanged();
         }
     }
@@ -363,7 +359,7 @@ public class ConversationFragment extends Fragment implements OnConversationList
      * fields for the message's content type. Any other type keeps just the common fields.
      */
     public final void saveMessage(Message latestMsg) {
-        ChatMsg newchatMsg = new ChatMsg(latestMsg.getClientMsgID(),0,latestMsg.getCreateTime(),
+        ChatMsg newChatMsg = new ChatMsg(latestMsg.getClientMsgID(),0,latestMsg.getCreateTime(),
                 latestMsg.getSendTime(),latestMsg.getSessionType(),latestMsg.getSendID(),latestMsg.getRecvID(),latestMsg.getMsgFrom(),latestMsg.getContentType(),latestMsg.getPlatformID(),
                 latestMsg.getSenderNickname(),latestMsg.getSenderFaceUrl(),"",latestMsg.getSeq(),latestMsg.isRead(),latestMsg.getStatus(),"","","","",
                 "","",0L,"","","",0,"");
@@ -372,7 +368,7 @@ public class ConversationFragment extends Fragment implements OnConversationList
         if(latestMsg.getContentType() == 101){
             TextElem textElem = latestMsg.getTextElem();
             if(textElem != null){
-                newchatMsg.setContent(textElem.getContent());
+                newChatMsg.setContent(textElem.getContent());
             }
 
         }else if(latestMsg.getContentType() == 102){
@@ -382,11 +378,11 @@ public class ConversationFragment extends Fragment implements OnConversationList
 
                 // The create time doubles as the picture UUID; for example, createTime 12345 gives
                 // "12345".
-                newchatMsg.setPictureUUID(Long.toString(latestMsg.getCreateTime()));
-                newchatMsg.setPicturePath(pictureElem.getSourcePath());
+                newChatMsg.setPictureUUID(Long.toString(latestMsg.getCreateTime()));
+                newChatMsg.setPicturePath(pictureElem.getSourcePath());
                 // The picture URL is set only when a snapshot exists; otherwise it stays empty.
                 if(pictureElem.getSnapshotPicture() != null){
-                    newchatMsg.setPictureUrl(pictureElem.getSnapshotPicture().getUrl());
+                    newChatMsg.setPictureUrl(pictureElem.getSnapshotPicture().getUrl());
                 }
             }
 
@@ -395,10 +391,10 @@ public class ConversationFragment extends Fragment implements OnConversationList
             if(soundElem != null){
 
 
-                newchatMsg.setSoundPath(soundElem.getSoundPath());
-                newchatMsg.setSoundUrl(soundElem.getSourceUrl());
-                newchatMsg.setSoundUUID(soundElem.getUuid());
-                newchatMsg.setDuration(soundElem.getDuration());
+                newChatMsg.setSoundPath(soundElem.getSoundPath());
+                newChatMsg.setSoundUrl(soundElem.getSourceUrl());
+                newChatMsg.setSoundUUID(soundElem.getUuid());
+                newChatMsg.setDuration(soundElem.getDuration());
 
             }
 
@@ -406,17 +402,17 @@ public class ConversationFragment extends Fragment implements OnConversationList
             VideoElem videoElem = latestMsg.getVideoElem();
             if(videoElem != null){
 
-                newchatMsg.setVideoPath(videoElem.getVideoPath());
-                newchatMsg.setVideoUrl(videoElem.getVideoUrl());
-                newchatMsg.setVideoUUID(videoElem.getVideoUUID());
+                newChatMsg.setVideoPath(videoElem.getVideoPath());
+                newChatMsg.setVideoUrl(videoElem.getVideoUrl());
+                newChatMsg.setVideoUUID(videoElem.getVideoUUID());
             }
         }
-        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(newchatMsg);
+        AppExecutors.instance.chatMsgDBEngine.insertChatMsgs(newChatMsg);
 
     }
 
     @Override
-    public void onTotalUnreadMessageCountChanged(int i) {
+    public void onTotalUnreadMessageCountChanged(int totalUnreadCount) {
 
     }
 }
