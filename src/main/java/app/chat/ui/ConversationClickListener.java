@@ -1,7 +1,6 @@
 package app.chat.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,7 +8,6 @@ import app.chat.conversation.ConversationFragment;
 import app.chat.conversation.AdapterConversationListener;
 
 import com.google.gson.Gson;
-import com.landetec.letter.model.bean.ConversationInfo;
 
 import io.openim.android.sdk.models.Message;
 
@@ -34,13 +32,11 @@ public class ConversationClickListener implements View.OnClickListener {
         if (adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
-        ConversationAdapter.ConversationListener listener = adapter.listener;
-        LinearLayout layout = holder.itemLayout;
         // adapter.listener must be an AdapterConversationListener. The conversation list and the
         // fragment are read from it.
-        AdapterConversationListener handler = (AdapterConversationListener) listener;
+        AdapterConversationListener handler = (AdapterConversationListener) adapter.listener;
         // Open the chat with the other party of the latest message
-        String latestMsg = ((ConversationInfo) handler.conversations.get(adapterPosition)).getLatestMsg();
+        String latestMsg = handler.conversations.get(adapterPosition).getLatestMsg();
         // The latest message is stored as a string and converted into a Message here.
         Message message = new Gson().fromJson(latestMsg, Message.class);
         // A conversation without a latest message names no other party, so nothing opens.
@@ -48,19 +44,19 @@ public class ConversationClickListener implements View.OnClickListener {
             return;
         }
         ConversationFragment fragment;
-        String sendID;
+        String friendId;
         if (!message.getSendID().equals(handler.fragment.userId)) {
             fragment = handler.fragment;
-            sendID = message.getSendID();
+            friendId = message.getSendID();
         } else {
             // A message from the current user to themselves has no other party, so nothing opens.
             if (message.getRecvID().equals(handler.fragment.userId)) {
                 return;
             }
             fragment = handler.fragment;
-            sendID = message.getRecvID();
+            friendId = message.getRecvID();
         }
-        ConversationFragment.openChat(fragment, sendID, ((ConversationInfo) handler.conversations.get(adapterPosition)).getConversationID());
+        ConversationFragment.openChat(fragment, friendId, handler.conversations.get(adapterPosition).getConversationID());
 
     }
 }
