@@ -3,6 +3,7 @@ package app.chat.conversation;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
@@ -26,7 +27,7 @@ public class DelayedDialogClickListener implements View.OnClickListener {
             public void run() {
                 progressDialog.dismiss();
                 target.infoDialog.show();
-                target.infoDialog.getWindow().setLayout(b.w.v.U(target.getActivity(), 350.0f), -2);
+                target.infoDialog.getWindow().setLayout(b.w.v.U(target.getActivity(), 350.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 String uid = target.userId;
                 RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9003/");
                 ApiClientHolder.getInstance().create(ReportApi.class).getLetter(uid).enqueue(new LetterInfoCallback(target));

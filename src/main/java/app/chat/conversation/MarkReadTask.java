@@ -1,5 +1,6 @@
 package app.chat.conversation;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.im.letter.manager.AppExecutors;
@@ -35,7 +36,7 @@ public class MarkReadTask implements Runnable {
             public void onSuccess(String data) {
                 // The preferences are opened on first use and then cached in AppPrefs.prefs.
                 if (AppPrefs.prefs == null) {
-                    AppPrefs.prefs = IMApplication.appContext.getSharedPreferences("im", 0);
+                    AppPrefs.prefs = IMApplication.appContext.getSharedPreferences("im", Context.MODE_PRIVATE);
                 }
                 // The value is always Boolean.FALSE, so only the putBoolean branch runs. commit()
                 // writes the change synchronously.

@@ -1,6 +1,7 @@
 package app.chat.conversation;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 public class ShowDialogClickListener implements View.OnClickListener{
     public final FriendProfileFragment target;
@@ -11,6 +12,6 @@ public class ShowDialogClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         this.target.inputDialog.show();
-        this.target.inputDialog.getWindow().setLayout(b.w.v.U(this.target.getActivity(), 350.0f), -2);
+        this.target.inputDialog.getWindow().setLayout(b.w.v.U(this.target.getActivity(), 350.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
