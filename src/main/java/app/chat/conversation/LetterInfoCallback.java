@@ -31,16 +31,16 @@ public class LetterInfoCallback implements Callback<ResponseBody> {
         }
         try {
             String jsonInfo = response.body().string();
-            GsonBuilder gson = new GsonBuilder();
-            gson.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                 @Override
                 public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                     long timestamp = json.getAsJsonPrimitive().getAsLong();
                     return new Date(timestamp);
                 }
             });
-            Gson json = gson.create();
-            LetterBeanInfo info = json.fromJson(jsonInfo, LetterBeanInfo.class);
+            Gson gson = gsonBuilder.create();
+            LetterBeanInfo info = gson.fromJson(jsonInfo, LetterBeanInfo.class);
             FriendProfileFragment.bindLetterInfo(target, info);
         } catch (IOException e) {
             e.printStackTrace();
