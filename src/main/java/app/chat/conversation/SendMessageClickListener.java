@@ -38,11 +38,11 @@ public class SendMessageClickListener implements View.OnClickListener {
         String jsonMap = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonMap);
         String uid = this.target.userId;
-        String sxToken = "Bearer " + this.target.sxToken;
+        String authHeader = "Bearer " + this.target.sxToken;
 
         RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9003/");
         ReportApi api = ApiClientHolder.getInstance().create(ReportApi.class);
-        AppExecutors.instance.executor.execute(new SendMessageTask(target, api, uid, sxToken, body));
+        AppExecutors.instance.executor.execute(new SendMessageTask(target, api, uid, authHeader, body));
         if (this.target.inputDialog != null && this.target.inputDialog.isShowing()) {
             this.target.inputDialog.dismiss();
         }
