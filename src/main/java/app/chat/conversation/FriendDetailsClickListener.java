@@ -8,18 +8,18 @@ import com.landetec.letter.controller.activity.FriendDetailsActivity;
 
 public class FriendDetailsClickListener implements View.OnClickListener {
 
-    public final LoadUsersInfoTask holder;
+    public final LoadUsersInfoTask task;
 
-    public FriendDetailsClickListener(LoadUsersInfoTask holder) {
-        this.holder = holder;
+    public FriendDetailsClickListener(LoadUsersInfoTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(holder.owner.getActivity(), FriendDetailsActivity.class);
+        Intent intent = new Intent(task.owner.getActivity(), FriendDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("friendID", holder.userId);
+        bundle.putSerializable("friendID", task.userId);
         intent.putExtras(bundle);
-        holder.owner.getActivity().startActivity(intent);
+        task.owner.getActivity().startActivity(intent);
     }
 }

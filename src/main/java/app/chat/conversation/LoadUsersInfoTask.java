@@ -1,9 +1,6 @@
 package app.chat.conversation;
 
-import android.graphics.drawable.Drawable;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.openim.android.sdk.OpenIMClient;
@@ -35,8 +32,7 @@ public class LoadUsersInfoTask implements Runnable {
                     try {
                         JSONObject jsonObject = new JSONObject(info.getFaceURL());
                         String imageURL = jsonObject.getString("url");
-                        RequestBuilder<Drawable> load = Glide.with(owner.getActivity()).load(imageURL).transform(new CircleCrop());
-                        load.into(owner.avatarView);
+                        Glide.with(owner.getActivity()).load(imageURL).transform(new CircleCrop()).into(owner.avatarView);
                         owner.avatarView.setOnClickListener(new FriendDetailsClickListener(LoadUsersInfoTask.this));
                     } catch (JSONException e) {
                         e.printStackTrace();
