@@ -23,7 +23,7 @@ public class PageSelectedListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int index) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
