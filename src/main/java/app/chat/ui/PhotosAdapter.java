@@ -18,13 +18,13 @@ import java.util.List;
 
 /**
  * Uses the same item_myphotos cell as MyPhotosAdapter, but a tap opens the photo detail page
- * through PhotoClickListener2, and there is no long-press action.
+ * through PhotoDetailClickListener, and there is no long-press action.
  */
 public class PhotosAdapter extends RecyclerView.Adapter {
 
     public List<PhotosCallBackData> photos;
     /**
-     * Only needs to be non-null to enable taps. PhotoClickListener2 casts it to PhotoListHolder.
+     * Only needs to be non-null to enable taps. PhotoDetailClickListener casts it to PhotoListHolder.
      */
     public PhotosAdapter.PhotosListener listener;
     public PhotosCallBackData currentPhoto;
@@ -63,7 +63,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         Glide.with(context).load(url.replace("photos-bucket.storage.example", "cdn.photos.example"))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
         if (listener != null) {
-            photosViewHolder.photoImage.setOnClickListener(new PhotoClickListener2(this, photosViewHolder));
+            photosViewHolder.photoImage.setOnClickListener(new PhotoDetailClickListener(this, photosViewHolder));
         }
     }
 

@@ -9,11 +9,11 @@ import app.letter.handlers.PhotoListHolder;
 import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
 import com.landetec.letter.entity.PhotosCallBackData;
 
-public class PhotoClickListener2 implements View.OnClickListener {
+public class PhotoDetailClickListener implements View.OnClickListener {
     public final PhotosAdapter.PhotosViewHolder holder;
     public final PhotosAdapter adapter;
 
-    public PhotoClickListener2(PhotosAdapter adapter, PhotosAdapter.PhotosViewHolder holder) {
+    public PhotoDetailClickListener(PhotosAdapter adapter, PhotosAdapter.PhotosViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
