@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photoCount=((MainActivity) getActivity()).selectedIndex;
+                photoCount=((MainActivity) getActivity()).photoCount;
                 if(photoCount>=500){
                     Toast.makeText(getActivity(), "相册照片数量最多为500张", Toast.LENGTH_SHORT).show();
                 }else{

@@ -251,7 +251,7 @@ public class PhotosTest extends AppTestCase {
         assertNull(shadowOf(album).getNextStartedActivity());
 
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        waitUntil("feed and count", () -> home.adapter != null && main.selectedIndex == 500);
+        waitUntil("feed and count", () -> home.adapter != null && main.photoCount == 500);
         ShadowToast.reset();
         home.addButton.performClick();
         assertEquals("相册照片数量最多为500张", ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,7 @@ import app.chat.ui.FragmentTabAdapter;
 import app.im.letter.manager.AppExecutors;
 import app.letter.handlers.MainNavigationListener;
 import app.letter.handlers.PageSelectedListener;
-import app.letter.handlers.PhotoCountCallback2;
+import app.letter.handlers.MainPhotoCountCallback;
 import app.network.ApiClientHolder;
 import app.util.UserTokenCallback;
 
@@ -36,8 +36,8 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNav;
     public ViewPager homePager;
-    // Holds the own photo count (PhotoCountCallback2); the feed's "+" reads it.
-    public int selectedIndex;
+    // Holds the own photo count (MainPhotoCountCallback); the feed's "+" reads it.
+    public int photoCount;
 
     private String userId;
 
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
             public void onDataReceivedSuccess(UserToken userToken) {
                 userId = userToken.getUid();
                 ReportApi api = ApiClientHolder.getInstance().create(ReportApi.class);
-                api.getPhotoCount(userId).enqueue(new PhotoCountCallback2(MainActivity.this));
+                api.getPhotoCount(userId).enqueue(new MainPhotoCountCallback(MainActivity.this));
             }
 
             @Override

@@ -14,17 +14,17 @@ import retrofit2.Response;
 /**
  * <p>获取照片数量的回调类。</p>
  */
-public class PhotoCountCallback2 implements Callback<ResponseBody> {
+public class MainPhotoCountCallback implements Callback<ResponseBody> {
     public final MainActivity activity;
 
-    public PhotoCountCallback2(MainActivity activity) {
+    public MainPhotoCountCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Success status is not checked here; only a missing body returns early. The parsed count
-        // is stored in selectedIndex.
+        // is stored in photoCount.
         if (response.body() == null) {
             return;
         }
@@ -34,7 +34,7 @@ public class PhotoCountCallback2 implements Callback<ResponseBody> {
 
             PhotoCountBody photoCount = (new Gson()).fromJson(json, PhotoCountBody.class);
 
-            activity.selectedIndex = photoCount.getData();
+            activity.photoCount = photoCount.getData();
         } catch (IOException e) {
             e.printStackTrace();
         }
