@@ -24,7 +24,7 @@ import app.letter.handlers.OpenFriendDetailsClick;
 import app.letter.handlers.PhotoBackClickListener;
 import app.letter.handlers.PhotoDetailCallback;
 import app.letter.handlers.PhotoDetailEmptyCallback;
-import app.letter.handlers.ReportClickListener3;
+import app.letter.handlers.ReportAuthorClickListener;
 import app.letter.handlers.ViewFullScreenImageClick;
 import app.util.UserTokenCallback;
 
@@ -150,7 +150,7 @@ public class PhotoDetailPageActivity extends AppCompatActivity {
             chatButton.setVisibility(View.VISIBLE);
             chatButton.setOnClickListener(new OpenChatActivityClick(this, friendID, uid));
             avatarView.setOnClickListener(new OpenFriendDetailsClick(this, friendID));
-            reportLayout.setOnClickListener(new ReportClickListener3(this, friendID));
+            reportLayout.setOnClickListener(new ReportAuthorClickListener(this, friendID));
         }
     }
 

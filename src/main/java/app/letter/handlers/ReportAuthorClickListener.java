@@ -7,11 +7,11 @@ import android.view.View;
 import com.landetec.letter.controller.activity.PhotoDetailPageActivity;
 import com.landetec.letter.controller.activity.ReportActivity;
 
-public class ReportClickListener3 implements View.OnClickListener {
+public class ReportAuthorClickListener implements View.OnClickListener {
     public final PhotoDetailPageActivity activity;
     public final String targetId;
 
-    public ReportClickListener3(PhotoDetailPageActivity activity, String targetId) {
+    public ReportAuthorClickListener(PhotoDetailPageActivity activity, String targetId) {
         this.activity = activity;
         this.targetId = targetId;
     }
