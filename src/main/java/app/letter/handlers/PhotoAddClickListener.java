@@ -34,7 +34,7 @@ public class PhotoAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The album holds at most 500 photos. At that count the picker is not opened.
-        if(photos.unusedCount >= 500){
+        if(photos.photoCount >= 500){
             Toast.makeText(photos,"相册照片数量最多为500张",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -50,7 +50,7 @@ public class PhotoAddClickListener implements View.OnClickListener {
         PictureSelectionModel imageSelectSpecsBuilder =
                 imagePickOperator.openGallery(SelectMimeType.ofImage());
         imageSelectSpecsBuilder.setImageEngine(ImageConfig.getInstance());
-        imageSelectSpecsBuilder.setMaxSelectNum(Math.min(9, 500 - photos.unusedCount));
+        imageSelectSpecsBuilder.setMaxSelectNum(Math.min(9, 500 - photos.photoCount));
         // Picked images go to PhotosPickCallback together with this user ID and token.
         imageSelectSpecsBuilder.forResult(new PhotosPickCallback(photos, userID, token));
     }

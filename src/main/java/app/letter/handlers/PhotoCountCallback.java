@@ -29,8 +29,8 @@ public class PhotoCountCallback implements Callback<ResponseBody> {
                 Gson jsonHelper = new Gson();
                 PhotoCountBody photoCountBody = jsonHelper.fromJson(result, PhotoCountBody.class);
                 // The count from the body is shown against a fixed 500, e.g. 37 becomes "37/500".
-                photos.unusedCount = photoCountBody.getData();
-                photos.photoCountText.setText(photos.unusedCount+"/500");
+                photos.photoCount = photoCountBody.getData();
+                photos.photoCountText.setText(photos.photoCount+"/500");
                 photos.photoCountText.refreshDrawableState();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MyPhotos extends AppCompatActivity {
     // The photo count; 500 is the maximum.
-    public int unusedCount;
+    public int photoCount;
     public String userId;
     public TextView photoCountText;
     public ReportApi api;
