@@ -13,9 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ReportApi;
-import app.network.ApiClientHolder;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -63,26 +60,24 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
             HomePhotosCallBackData homePhotosCallBackData = photos.get(position);
 
 //            获取用户信息
-            ArrayList<String> data = new ArrayList<>();
-            data.add(homePhotosCallBackData.getUserid());
+            ArrayList<String> userIds = new ArrayList<>();
+            userIds.add(homePhotosCallBackData.getUserid());
 
             // Makes one lookup per bind, for this item's user only. The result arrives later
             // through UserInfoCallback, which fills in the avatar, nickname and gender.
-            OpenIMClient.getInstance().userInfoManager.getUsersInfo(new UserInfoCallback(this, photosViewHolder), data);
-
-            ReportApi reportApi = ApiClientHolder.getInstance().create(ReportApi.class);
+            OpenIMClient.getInstance().userInfoManager.getUsersInfo(new UserInfoCallback(this, photosViewHolder), userIds);
 
 //            获取图片地址
             String pictureUrl = homePhotosCallBackData.getPictureurl();
             // Picture URLs are joined with ";". For "a.jpg;b.jpg", urls has length 2: a.jpg is
-            // shown and the play icon becomes visible.
+            // shown and the icon becomes visible.
             String[] urls = pictureUrl.split(";");
             String firstUrl = urls[0].replace("photos-bucket.storage.example", "cdn.photos.example");
 
             // The icon is hidden here and shown again in the branch below, so both states are set
             // on every bind, but only when fragment is non-null.
             if (urls.length <= 1) {
-                photosViewHolder.playIcon.setVisibility(View.GONE);
+                photosViewHolder.iconImage.setVisibility(View.GONE);
             }
 
             // Without a fragment, no picture is loaded at all.
@@ -93,7 +88,7 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
                 } else if (urls.length > 1) {
                     Glide.with(fragment).load(firstUrl)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
-                    photosViewHolder.playIcon.setVisibility(View.VISIBLE);
+                    photosViewHolder.iconImage.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -125,7 +120,7 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
     public class RecPhotosViewHolder extends RecyclerView.ViewHolder {
         public ImageView photoImage;
         public ImageView avatarImage;
-        public ImageView playIcon;
+        public ImageView iconImage;
         public ImageView genderIcon;
         public TextView nicknameText;
         public TextView contentText;
@@ -134,33 +129,28 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
         public RecPhotosViewHolder(View itemView) {
             super(itemView);
             photoImage = itemView.findViewById(R.id.iv_item_rec_photo);
-            playIcon = itemView.findViewById(R.id.iv_item_rec_photo_icon);
+            iconImage = itemView.findViewById(R.id.iv_item_rec_photo_icon);
             itemLayout = itemView.findViewById(R.id.rl_item_rec);
             contentText = itemView.findViewById(R.id.tv_item_rec_content);
             nicknameText = itemView.findViewById(R.id.tv_item_rec_nickname);
             avatarImage = itemView.findViewById(R.id.iv_item_rec_faceUrl);
             genderIcon = itemView.findViewById(R.id.iv_item_rec_gender);
 
-            TextView moreText = itemView.findViewById(R.id.tv_item_rec_more);
-
 //            表头设置圆角
             int color = itemView.getResources().getColor(R.color.white);
             // Eight radii, an x and y pair per corner from top-left clockwise. A value of 28 on
             // each gives a white card with evenly rounded corners behind the item layout.
-            float[] outRectList = new float[8];
-            float xr = 28;
-            float xy = 28;
-            float xy1 = 28;
-            float xy2 = 28;
-            outRectList[0] = xr;
-            outRectList[1] = xy;
-            outRectList[2] = xy1;
-            outRectList[3] = xy2;
-            outRectList[4] = xr;
-            outRectList[5] = xy;
-            outRectList[6] = xy1;
-            outRectList[7] = xy2;
-            RoundRectShape rr = new RoundRectShape(outRectList, null, null);
+            float[] outerRadii = new float[8];
+            float radius = 28;
+            outerRadii[0] = radius;
+            outerRadii[1] = radius;
+            outerRadii[2] = radius;
+            outerRadii[3] = radius;
+            outerRadii[4] = radius;
+            outerRadii[5] = radius;
+            outerRadii[6] = radius;
+            outerRadii[7] = radius;
+            RoundRectShape rr = new RoundRectShape(outerRadii, null, null);
 
             ShapeDrawable shapeDrawableHeader = new ShapeDrawable(rr);
             shapeDrawableHeader.getPaint().setColor(color);

@@ -117,8 +117,8 @@ public class MainScreenTest extends AppTestCase {
                 && a.genderIcon.getDrawable() != null && a.nicknameText.length() > 0 && b.nicknameText.length() > 0);
         assertEquals(nickname(ann), a.nicknameText.getText().toString());
         assertEquals(nickname(bob), b.nicknameText.getText().toString());
-        assertEquals(View.GONE, a.playIcon.getVisibility());
-        assertEquals(View.VISIBLE, b.playIcon.getVisibility());
+        assertEquals(View.GONE, a.iconImage.getVisibility());
+        assertEquals(View.VISIBLE, b.iconImage.getVisibility());
         pressLong(a.itemLayout);
         assertNull(shadowOf(main).getNextStartedActivity());
 
