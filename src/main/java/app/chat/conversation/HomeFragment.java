@@ -72,9 +72,7 @@ public class HomeFragment extends Fragment {
         RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
         ReportApi reportApi =ApiClientHolder.getInstance().create(ReportApi.class);
 
-        Call<ResponseBody> call=reportApi.getHomePhotos();
-
-        return call;
+        return reportApi.getHomePhotos();
     }
 
     public static void loadPhotos(HomeFragment fragment) {
@@ -120,7 +118,6 @@ public class HomeFragment extends Fragment {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
         recyclerView=view.findViewById(R.id.rcv_home);
         addButton=view.findViewById(R.id.ib_home_add);
-        ReportApi reportApi =ApiClientHolder.getInstance().create(ReportApi.class);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(),2));
 
@@ -184,14 +181,12 @@ public class HomeFragment extends Fragment {
                 if(photoCount>=500){
                     Toast.makeText(getActivity(), "相册照片数量最多为500张", Toast.LENGTH_SHORT).show();
                 }else{
-                    final String uid=userId;
-                    final String token=sxToken;
                     PictureSelector selector = PictureSelector.create(HomeFragment.this);
                     PictureSelectionModel options = selector.openGallery(SelectMimeType.ofImage());
                     options.setImageEngine(ImageConfig.getInstance());
                     options.setMaxSelectNum(Math.min(9, 500 - photoCount));
                     options.setSelectMaxFileSize(10L * 1024 * 1024);                                 //10 MB
-                    options.forResult(new PhotoPickCallback(HomeFragment.this,uid, token));
+                    options.forResult(new PhotoPickCallback(HomeFragment.this,userId, sxToken));
                 }
             }
         });
@@ -228,10 +223,10 @@ public class HomeFragment extends Fragment {
                     try {
                         final String data = response.body().string();
                         // 先new一个GsonBuilder
-                        GsonBuilder gson = new GsonBuilder();
+                        GsonBuilder gsonBuilder = new GsonBuilder();
 
                         // 注册类型转换器
-                        gson.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+                        gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                             @Override
                             public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
@@ -241,9 +236,9 @@ public class HomeFragment extends Fragment {
                         });
 
                         // 生成gson对象
-                        Gson json = gson.create();
+                        Gson gson = gsonBuilder.create();
                         // gson转换
-                        HomePhotosCallBack photos = json.fromJson(data, HomePhotosCallBack.class);
+                        HomePhotosCallBack photos = gson.fromJson(data, HomePhotosCallBack.class);
                         List<HomePhotosCallBackData> datas = photos.getData();
                         for (HomePhotosCallBackData d : datas) {
                             photoData.add(d);

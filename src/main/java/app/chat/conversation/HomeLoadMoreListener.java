@@ -1,6 +1,5 @@
 package app.chat.conversation;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
@@ -14,8 +13,7 @@ public class HomeLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        SmartRefreshLayout layout = fragment.refreshLayout;
-        layout.finishLoadMore();
+        fragment.refreshLayout.finishLoadMore();
         HomeFragment.loadPhotos(fragment);
     }
 }

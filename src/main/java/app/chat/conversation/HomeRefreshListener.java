@@ -16,7 +16,7 @@ public class HomeRefreshListener implements OnRefreshListener {
     public void onRefresh(RefreshLayout refreshLayout) {
         fragment.photoDatas.clear();
         fragment.adapter.notifyDataSetChanged();
-        fragment.loadPhotos(fragment);
+        HomeFragment.loadPhotos(fragment);
         fragment.refreshLayout.finishRefresh(2000);
         fragment.adapter.notifyDataSetChanged();
         Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();

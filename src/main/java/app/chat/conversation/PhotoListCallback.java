@@ -35,9 +35,9 @@ public class PhotoListCallback implements Callback<ResponseBody> {
         if(response.isSuccessful()){
             try {
                 String data = response.body().string();
-                GsonBuilder gson = new GsonBuilder();
+                GsonBuilder gsonBuilder = new GsonBuilder();
 
-                gson.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+                gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     @Override
                     public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
@@ -47,10 +47,10 @@ public class PhotoListCallback implements Callback<ResponseBody> {
                 });
 
                 // 生成gson对象
-                Gson json = gson.create();
+                Gson gson = gsonBuilder.create();
                 // gson转换
-                HomePhotosCallBack myPhotos = json.fromJson(data, HomePhotosCallBack.class);
-                List<HomePhotosCallBackData> datas = myPhotos.getData();
+                HomePhotosCallBack homePhotos = gson.fromJson(data, HomePhotosCallBack.class);
+                List<HomePhotosCallBackData> datas = homePhotos.getData();
                 for (HomePhotosCallBackData d : datas) {
                     photos.add(d);
                 }

@@ -24,8 +24,8 @@ public class PhotoDetailCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 String jsonValue = response.body().string();
-                Gson jsonObject = new Gson();
-                BaseBody baseBody = jsonObject.fromJson(jsonValue, BaseBody.class);
+                Gson gson = new Gson();
+                BaseBody baseBody = gson.fromJson(jsonValue, BaseBody.class);
                 activity.photoNumView.setText(baseBody.getData());
 
             } catch (IOException e) {

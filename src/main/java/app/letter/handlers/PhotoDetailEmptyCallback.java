@@ -21,8 +21,8 @@ public class PhotoDetailEmptyCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 String jsonValue = response.body().string();
-                Gson jsonObject = new Gson();
-                BaseBody baseBody = jsonObject.fromJson(jsonValue, BaseBody.class);
+                Gson gson = new Gson();
+                BaseBody baseBody = gson.fromJson(jsonValue, BaseBody.class);
 
             } catch (IOException e) {
                 e.printStackTrace();
