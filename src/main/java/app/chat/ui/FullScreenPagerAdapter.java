@@ -41,7 +41,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.item_full_screen_picture, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_full_screen);
+        ImageView imageView = view.findViewById(R.id.iv_full_screen);
         // Every occurrence of the storage host is swapped for the CDN host before loading.
         Glide.with(context).load(urls[position].replace("photos-bucket.storage.example", "cdn.photos.example")).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         container.addView(view);

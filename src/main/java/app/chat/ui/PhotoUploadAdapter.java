@@ -44,7 +44,7 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.iv_item_photos_upload);
+            image = v.findViewById(R.id.iv_item_photos_upload);
         }
 
 

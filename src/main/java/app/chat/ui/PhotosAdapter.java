@@ -57,10 +57,8 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         } else {
             photosViewHolder.iconImage.setVisibility(View.VISIBLE);
         }
-        // This is the same first URL as urls[0], from splitting the string a second time.
-        String url = currentPhoto.getPictureurl().split(";")[0];
 
-        Glide.with(context).load(url.replace("photos-bucket.storage.example", "cdn.photos.example"))
+        Glide.with(context).load(urls[0].replace("photos-bucket.storage.example", "cdn.photos.example"))
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(photosViewHolder.photoImage);
         if (listener != null) {
             photosViewHolder.photoImage.setOnClickListener(new PhotoDetailClickListener(this, photosViewHolder));

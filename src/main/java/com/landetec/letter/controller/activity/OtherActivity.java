@@ -2,6 +2,7 @@ package com.landetec.letter.controller.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,9 +31,9 @@ public class OtherActivity extends AppCompatActivity {
                 .load(imageUrl)
                 .into(picView);
 
-        picView.setOnClickListener(new android.view.View.OnClickListener() {
+        picView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick (android.view.View v) {
+            public void onClick (View v) {
                 ActivityCompat.finishAfterTransition(OtherActivity.this);
             }
         });

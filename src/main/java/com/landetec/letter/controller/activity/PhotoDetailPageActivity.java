@@ -127,7 +127,6 @@ public class PhotoDetailPageActivity extends AppCompatActivity {
 
     private void loadData (String uid, String friendID, String content, String[] pictureUrls) {
         RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9001/");
-        ReportApi service = ApiClientHolder.getInstance().create(ReportApi.class);
 
         ArrayList<String> userIds = new ArrayList<>();
         userIds.add(friendID);
