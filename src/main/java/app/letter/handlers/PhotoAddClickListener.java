@@ -19,14 +19,14 @@ import app.util.ImageConfig;
  */
 public class PhotoAddClickListener implements View.OnClickListener {
 
-    public final MyPhotos photos;
+    public final MyPhotos activity;
 
     public final String userID;
 
     public final String token;
 
-    public PhotoAddClickListener(MyPhotos photos, String userID, String token) {
-        this.photos = photos;
+    public PhotoAddClickListener(MyPhotos activity, String userID, String token) {
+        this.activity = activity;
         this.userID = userID;
         this.token = token;
     }
@@ -34,25 +34,25 @@ public class PhotoAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The album holds at most 500 photos. At that count the picker is not opened.
-        if(photos.photoCount >= 500){
-            Toast.makeText(photos,"相册照片数量最多为500张",Toast.LENGTH_SHORT).show();
+        if(activity.photoCount >= 500){
+            Toast.makeText(activity,"相册照片数量最多为500张",Toast.LENGTH_SHORT).show();
             return;
         }
         String userID = this.userID;
         String token = this.token;
-        photos.userId = photos.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        File file = new File(photos.userId);
+        activity.userId = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+        File file = new File(activity.userId);
         if (!file.exists()) {
             // Only the parent directories are created here, not the pictures folder itself.
             file.getParentFile().mkdirs();
         }
-        PictureSelector imagePickOperator = PictureSelector.create(photos);
+        PictureSelector imagePickOperator = PictureSelector.create(activity);
         PictureSelectionModel imageSelectSpecsBuilder =
                 imagePickOperator.openGallery(SelectMimeType.ofImage());
         imageSelectSpecsBuilder.setImageEngine(ImageConfig.getInstance());
-        imageSelectSpecsBuilder.setMaxSelectNum(Math.min(9, 500 - photos.photoCount));
+        imageSelectSpecsBuilder.setMaxSelectNum(Math.min(9, 500 - activity.photoCount));
         // Picked images go to PhotosPickCallback together with this user ID and token.
-        imageSelectSpecsBuilder.forResult(new PhotosPickCallback(photos, userID, token));
+        imageSelectSpecsBuilder.forResult(new PhotosPickCallback(activity, userID, token));
     }
 
 

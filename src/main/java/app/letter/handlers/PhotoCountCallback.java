@@ -12,10 +12,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PhotoCountCallback implements Callback<ResponseBody> {
-    public final MyPhotos photos;
+    public final MyPhotos activity;
 
-    public PhotoCountCallback(MyPhotos photos){
-        this.photos = photos;
+    public PhotoCountCallback(MyPhotos activity){
+        this.activity = activity;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class PhotoCountCallback implements Callback<ResponseBody> {
                 Gson jsonHelper = new Gson();
                 PhotoCountBody photoCountBody = jsonHelper.fromJson(result, PhotoCountBody.class);
                 // The count from the body is shown against a fixed 500, e.g. 37 becomes "37/500".
-                photos.photoCount = photoCountBody.getData();
-                photos.photoCountText.setText(photos.photoCount+"/500");
-                photos.photoCountText.refreshDrawableState();
+                activity.photoCount = photoCountBody.getData();
+                activity.photoCountText.setText(activity.photoCount+"/500");
+                activity.photoCountText.refreshDrawableState();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
 
-    public final MyPhotos photos;
+    public final MyPhotos activity;
     public final String userID;
 
     /**
@@ -40,8 +40,8 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
 
     public final String token;
 
-    public PhotoItemListener(MyPhotos photos, String userID, List photoList, String token) {
-        this.photos = photos;
+    public PhotoItemListener(MyPhotos activity, String userID, List photoList, String token) {
+        this.activity = activity;
         this.userID = userID;
         this.photoList = photoList;
         this.token = token;
@@ -66,7 +66,7 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
         // may have moved it in the list by then.
         String photoid = ((PhotosCallBackData) photoList.get(position)).getPhotoid();
         // The popup is anchored to the pressed item and inflated from menu_delete.
-        PopupMenu popupMenu = new PopupMenu(photos, view);
+        PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.inflate(R.menu.menu_delete);
         popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -75,7 +75,7 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
                 switch (item.getItemId()) {
                     case R.id.menu_delete:
                         // The server expects the token as a Bearer authorization header.
-                        photos.api.deletePhoto(photoid,"Bearer " + token).enqueue(new Callback<ResponseBody>() {
+                        activity.api.deletePhoto(photoid,"Bearer " + token).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if(response.body() != null){
@@ -84,13 +84,13 @@ public class PhotoItemListener implements MyPhotosAdapter.MyPhotosListener {
                                         body = response.body().string();
                                         Gson gson=new Gson();
                                         BaseBody baseBody = gson.fromJson(body, BaseBody.class);
-                                        Toast.makeText(photos,baseBody.getMessage(),Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity,baseBody.getMessage(),Toast.LENGTH_SHORT).show();
                                         // The photo leaves the grid only when the server deleted it.
                                         if (baseBody.getCode() == 20000) {
-                                            for (int i = photos.photoAdapter.photos.size() - 1; i >= 0; i--) {
-                                                if (photos.photoAdapter.photos.get(i).getPhotoid().equals(photoid)) {
-                                                    photos.photoAdapter.photos.remove(i);
-                                                    photos.photoAdapter.notifyItemRemoved(i);
+                                            for (int i = activity.photoAdapter.photos.size() - 1; i >= 0; i--) {
+                                                if (activity.photoAdapter.photos.get(i).getPhotoid().equals(photoid)) {
+                                                    activity.photoAdapter.photos.remove(i);
+                                                    activity.photoAdapter.notifyItemRemoved(i);
                                                 }
                                             }
                                         }

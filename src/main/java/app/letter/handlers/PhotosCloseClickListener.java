@@ -9,14 +9,14 @@ import com.landetec.letter.controller.activity.MyPhotos;
  */
 public class PhotosCloseClickListener implements View.OnClickListener {
 
-    public final MyPhotos photos;
+    public final MyPhotos activity;
 
-    public PhotosCloseClickListener(MyPhotos photos) {
-        this.photos = photos;
+    public PhotosCloseClickListener(MyPhotos activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        photos.finish();
+        activity.finish();
     }
 }

@@ -17,12 +17,12 @@ import retrofit2.Response;
  */
 public class PhotosLoadCallback implements Callback<ResponseBody> {
 
-    public final MyPhotos photos;
+    public final MyPhotos activity;
     public final String userID;
     public final String token;
 
-    public PhotosLoadCallback(MyPhotos photos, String userID, String token) {
-        this.photos = photos;
+    public PhotosLoadCallback(MyPhotos activity, String userID, String token) {
+        this.activity = activity;
         this.userID = userID;
         this.token = token;
     }
@@ -39,7 +39,7 @@ public class PhotosLoadCallback implements Callback<ResponseBody> {
                 body = response.body().string();
                 Gson gson=new Gson();
                 PhotosCallBack photoCallback = gson.fromJson(body, PhotosCallBack.class);
-                MyPhotos.initPhotoGrid(photos, userID, photoCallback.getData(), token);
+                MyPhotos.initPhotoGrid(activity, userID, photoCallback.getData(), token);
             } catch (IOException e) {
                 e.printStackTrace();
             }

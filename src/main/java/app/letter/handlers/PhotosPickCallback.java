@@ -17,13 +17,13 @@ import java.util.ArrayList;
  */
 public class PhotosPickCallback implements OnResultCallbackListener<LocalMedia> {
 
-    public final MyPhotos photos;
+    public final MyPhotos activity;
     public final String userID;
 
     public final String token;
 
-    public PhotosPickCallback(MyPhotos photos, String userID, String token) {
-        this.photos = photos;
+    public PhotosPickCallback(MyPhotos activity, String userID, String token) {
+        this.activity = activity;
         this.userID = userID;
         this.token = token;
     }
@@ -39,7 +39,7 @@ public class PhotosPickCallback implements OnResultCallbackListener<LocalMedia> 
         for (LocalMedia imageItem : imageItems) {
             paths.add(imageItem.getRealPath());
         }
-        Intent intent = new Intent(photos, PhotoUploadActivity.class);
+        Intent intent = new Intent(activity, PhotoUploadActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("userID", userID);
         bundle.putSerializable("token", token);
@@ -47,6 +47,6 @@ public class PhotosPickCallback implements OnResultCallbackListener<LocalMedia> 
         // copy of the list is stored.
         bundle.putStringArrayList("imagePaths", new ArrayList<>(paths));
         intent.putExtras(bundle);
-        photos.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -40,12 +40,12 @@ public class MyPhotos extends AppCompatActivity {
     private RecyclerView photosRecycler;
 
     // 创建相册网格
-    public static void initPhotoGrid(MyPhotos photos, String userID, List<PhotosCallBackData> list, String token) {
-        photos.photoAdapter = new MyPhotosAdapter(list, photos);
+    public static void initPhotoGrid(MyPhotos activity, String userID, List<PhotosCallBackData> list, String token) {
+        activity.photoAdapter = new MyPhotosAdapter(list, activity);
         // The adapter binds the click handlers only when the listener is set before binding.
-        photos.photoAdapter.listener = new PhotoItemListener(photos, userID, list, token);
-        photos.photosRecycler.setLayoutManager(new GridLayoutManager(photos, 3));
-        photos.photosRecycler.setAdapter(photos.photoAdapter);
+        activity.photoAdapter.listener = new PhotoItemListener(activity, userID, list, token);
+        activity.photosRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
+        activity.photosRecycler.setAdapter(activity.photoAdapter);
     }
 
     @Override
