@@ -38,21 +38,18 @@ public class PhotoAddClickListener implements View.OnClickListener {
             Toast.makeText(activity,"相册照片数量最多为500张",Toast.LENGTH_SHORT).show();
             return;
         }
-        String userID = this.userID;
-        String token = this.token;
         activity.userId = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         File file = new File(activity.userId);
         if (!file.exists()) {
             // Only the parent directories are created here, not the pictures folder itself.
             file.getParentFile().mkdirs();
         }
-        PictureSelector imagePickOperator = PictureSelector.create(activity);
-        PictureSelectionModel imageSelectSpecsBuilder =
-                imagePickOperator.openGallery(SelectMimeType.ofImage());
-        imageSelectSpecsBuilder.setImageEngine(ImageConfig.getInstance());
-        imageSelectSpecsBuilder.setMaxSelectNum(Math.min(9, 500 - activity.photoCount));
+        PictureSelector selector = PictureSelector.create(activity);
+        PictureSelectionModel options = selector.openGallery(SelectMimeType.ofImage());
+        options.setImageEngine(ImageConfig.getInstance());
+        options.setMaxSelectNum(Math.min(9, 500 - activity.photoCount));
         // Picked images go to PhotosPickCallback together with this user ID and token.
-        imageSelectSpecsBuilder.forResult(new PhotosPickCallback(activity, userID, token));
+        options.forResult(new PhotosPickCallback(activity, userID, token));
     }
 
 
