@@ -27,10 +27,10 @@ public class UserInfoCallback implements OnBase<List<UserInfo>> {
         // Every returned user is written to the same holder, so when there is more than one entry
         // the last one wins.
         for (UserInfo userInfo : data) {
-            JSONObject jo = null;
+            JSONObject face = null;
             try {
-                jo = new JSONObject(userInfo.getFaceURL());
-                String url = jo.getString("url");
+                face = new JSONObject(userInfo.getFaceURL());
+                String url = face.getString("url");
                 b.w.v.T(0L, () -> Glide.with(adapter.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleCrop()).into(holder.avatarImage));
             } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         homePager = findViewById(R.id.vp_main);
         TextView materialText = findViewById(R.id.tv_main_material);
         TextView photosText = findViewById(R.id.tv_main_photos);
-        TextView setText = findViewById(R.id.tv_main_set);
+        TextView settingsText = findViewById(R.id.tv_main_set);
 
         // 页面顺序与底部导航菜单顺序一致，第 2 页为会话列表
         List<Fragment> fragments = new ArrayList<>();
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // 设置
-        setText.setOnClickListener(new View.OnClickListener() {
+        settingsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, SetActivity.class);

@@ -70,7 +70,7 @@ public class PhotosActivity extends AppCompatActivity {
             public void onSuccess (List<UserInfo> userInfoList) {
                 for (UserInfo userInfo : userInfoList) {
                     // 加载动态数据并显示昵称
-                    initPhotoList(friendId, userInfo.getNickname());
+                    loadPhotos(friendId, userInfo.getNickname());
 
                 }
             }
@@ -88,7 +88,7 @@ public class PhotosActivity extends AppCompatActivity {
         backButton = findViewById(R.id.ib_photos_back);
     }
 
-    private void initPhotoList (String friendId, String nickname) {
+    private void loadPhotos (String friendId, String nickname) {
         System.out.println("获取数据" + friendId);
         apiService.getPhotosByUserId(friendId).enqueue(new PhotosResponseCallback(this));
 
