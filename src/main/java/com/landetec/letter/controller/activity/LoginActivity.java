@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ReportApi;
 import app.letter.handlers.ConsentLoginClickListener;
 import app.letter.handlers.LoginClickListener;
-import app.letter.handlers.LoginClickListenerG;
+import app.letter.handlers.OpenRegistClickListener;
 import app.letter.handlers.LoginHelperClickListener;
 import app.letter.handlers.PrivacyPolicyClickListener;
 import app.network.ApiClientHolder;
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
         loadingDialog.setMessage("登录中...");
 
         loginButton.setOnClickListener(new LoginClickListener(this));
-        registText.setOnClickListener(new LoginClickListenerG(this));
+        registText.setOnClickListener(new OpenRegistClickListener(this));
         userAgreementText.setOnClickListener(new LoginHelperClickListener(this));
         privacyPolicyText.setOnClickListener(new PrivacyPolicyClickListener(this));
     }

@@ -7,7 +7,7 @@ import com.landetec.letter.controller.activity.LoginActivity;
 /**
  * On click, opens the registration screen from the given LoginActivity.
  */
-public class LoginClickListenerG implements View.OnClickListener{
+public class OpenRegistClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         LoginActivity.openRegist(activity);
@@ -15,7 +15,7 @@ public class LoginClickListenerG implements View.OnClickListener{
 
     public final LoginActivity activity;
 
-    public LoginClickListenerG(LoginActivity activity) {
+    public OpenRegistClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 }
