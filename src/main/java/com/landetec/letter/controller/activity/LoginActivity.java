@@ -14,7 +14,7 @@ import app.api.ReportApi;
 import app.letter.handlers.ConsentLoginClickListener;
 import app.letter.handlers.LoginClickListener;
 import app.letter.handlers.OpenRegistClickListener;
-import app.letter.handlers.LoginHelperClickListener;
+import app.letter.handlers.UserAgreementClickListener;
 import app.letter.handlers.PrivacyPolicyClickListener;
 import app.network.ApiClientHolder;
 
@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity {
 
         loginButton.setOnClickListener(new LoginClickListener(this));
         registText.setOnClickListener(new OpenRegistClickListener(this));
-        userAgreementText.setOnClickListener(new LoginHelperClickListener(this));
+        userAgreementText.setOnClickListener(new UserAgreementClickListener(this));
         privacyPolicyText.setOnClickListener(new PrivacyPolicyClickListener(this));
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.landetec.letter.controller.activity.LoginActivity;
 
-public class LoginHelperClickListener implements View.OnClickListener {
+public class UserAgreementClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public LoginHelperClickListener(LoginActivity activity) {
+    public UserAgreementClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
