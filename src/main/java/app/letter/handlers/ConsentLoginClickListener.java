@@ -28,26 +28,26 @@ public class ConsentLoginClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            if (activity.rememberCheckBox.isChecked()) {
+            if (activity.consentCheckBox.isChecked()) {
                 SharedPreferences sp3 = activity.getSharedPreferences("spfConsent", activity.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp3.edit();
                 edit.putBoolean("isConsent", true);
                 edit.apply();
-                activity.unusedAccount = activity.accountInput.getText().toString();
-                activity.unusedText = activity.passwordInput.getText().toString();
+                activity.account = activity.accountInput.getText().toString();
+                activity.password = activity.passwordInput.getText().toString();
 
                 String errorMessage;
-                if (TextUtils.isEmpty(activity.unusedAccount) || TextUtils.isEmpty(activity.unusedText)) {
+                if (TextUtils.isEmpty(activity.account) || TextUtils.isEmpty(activity.password)) {
                     errorMessage = "\u8f93\u5165\u7684\u8d26\u53f7\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a";
-                } else if (activity.unusedText.length() < 3) {
+                } else if (activity.password.length() < 3) {
                     errorMessage = "\u5bc6\u7801\u4e0d\u80fd\u5c11\u4e8e8\u4f4d";
                 } else {
                     activity.loadingDialog.show();
                     activity.gson = new Gson();
                     // 设置新的JSON
                     Map<String, String> jsonApi = new HashMap<>();
-                    jsonApi.put("phone", activity.unusedAccount);
-                    jsonApi.put("password", activity.unusedText);
+                    jsonApi.put("phone", activity.account);
+                    jsonApi.put("password", activity.password);
                     String jsonBodyApi = activity.gson.toJson(jsonApi);
                     MediaType JsonApi = MediaType.parse("application/json");
                     RequestBody requestBodyApi = RequestBody.create(JsonApi, jsonBodyApi);

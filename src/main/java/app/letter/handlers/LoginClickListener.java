@@ -10,7 +10,7 @@ import com.landetec.letter.controller.activity.LoginActivity;
 public class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        LoginActivity.checkActivity(activity);
+        LoginActivity.checkAndLogin(activity);
     }
 
     public final LoginActivity activity;

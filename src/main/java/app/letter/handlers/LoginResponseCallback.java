@@ -41,8 +41,8 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                     //获取userId,sxToken，以及token
                     String userId = loginCallBack.getData().getUserid();
                     String sxToken = loginCallBack.getData().getSxToken();
-                    activity.unusedString = loginCallBack.getData().getData().getToken();
-                    AppExecutors.instance.userTokenDBEngine.insertUserToken(new UserToken("shuaxin", userId, sxToken, activity.unusedString));
+                    activity.imToken = loginCallBack.getData().getData().getToken();
+                    AppExecutors.instance.userTokenDBEngine.insertUserToken(new UserToken("shuaxin", userId, sxToken, activity.imToken));
                     // 判断是否登录
                     if (OpenIMClient.getInstance().getLoginStatus() == 3) {
                         OpenIMClient.getInstance().logout(new OnBase<String>() {
@@ -54,7 +54,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                             @Override
                             public void onSuccess(String data2) {
                                 // 退出成功，调用 login 方法
-                                OpenIMClient.getInstance().login(new LoginCallback(LoginResponseCallback.this), userId, activity.unusedString);
+                                OpenIMClient.getInstance().login(new LoginCallback(LoginResponseCallback.this), userId, activity.imToken);
                             }
                         });
                     } else { //未登录，执行线程，登录openIM
@@ -72,7 +72,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                                     public void onSuccess(String data) {
                                         OpenIMClient.getInstance().userInfoManager.getSelfUserInfo(new UserInfoLookupCallback(activity));
                                     }
-                                }, userId, activity.unusedString);
+                                }, userId, activity.imToken);
                             }
                         });
                     }

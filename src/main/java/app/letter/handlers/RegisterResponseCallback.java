@@ -44,7 +44,7 @@ public class RegisterResponseCallback implements Callback<ResponseBody> {
                 AppExecutors.instance.userInfoDBEngine.insertUserInfos(new com.landetec.letter.model.bean.UserInfo(userInfo.getUserID(), userInfoCallBack.getData().getNumber(), userInfo.getNickname(), userInfo.getFaceURL(), null,
                         userInfo.getGender(), userInfo.getEx(), userInfo.getEmail()));
                 AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
-                AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.parent.activity.unusedAccount, parent.parent.parent.activity.unusedText, 1));
+                AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.parent.activity.account, parent.parent.parent.activity.password, 1));
                 parent.parent.parent.activity.loadingDialog.dismiss();
                 Intent intent = new Intent(parent.parent.parent.activity, MainActivity.class);
                 parent.parent.parent.activity.startActivity(intent);

@@ -69,7 +69,7 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
             // Existing auto-login rows are cleared first, so only this account's row remains.
             AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
 
-            AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.unusedAccount, parent.parent.unusedText, 1));
+            AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.account, parent.parent.password, 1));
 
             // The dialog closes only after both database writes. Then MainActivity opens and the
             // login screen finishes.

@@ -57,7 +57,7 @@ public class AccountTest extends AppTestCase {
         click(login, R.id.btn_login);
         assertEquals("\u8bf7\u540c\u610f\u7528\u6237\u534f\u8bae\u548c\u7528\u6237\u9690\u79c1", ShadowToast.getTextOfLatestToast());
 
-        login.rememberCheckBox.setChecked(true);
+        login.consentCheckBox.setChecked(true);
         type(login, R.id.et_login_password, "");
         click(login, R.id.btn_login);
         assertEquals("\u8f93\u5165\u7684\u8d26\u53f7\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", ShadowToast.getTextOfLatestToast());
@@ -88,7 +88,7 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.et_login_account, email);
         type(login, R.id.et_login_password, "secret1");
-        login.rememberCheckBox.setChecked(true);
+        login.consentCheckBox.setChecked(true);
         replies.put("/user/login", new Object[] {0, ""});
         failsWithDialogClosed(login);
         assertEquals("application/json; charset=utf-8", contentTypes.get("/user/login"));

@@ -228,7 +228,7 @@ public abstract class AppTestCase {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.et_login_account, email);
         type(login, R.id.et_login_password, password);
-        login.rememberCheckBox.setChecked(true);
+        login.consentCheckBox.setChecked(true);
         click(login, R.id.btn_login);
         return launched(MainActivity.class);
     }

@@ -26,13 +26,13 @@ import com.landetec.letter.R;
  * ConsentLoginClickListener and the callbacks that follow it.
  */
 public class LoginActivity extends AppCompatActivity {
-    public CheckBox rememberCheckBox;
+    public CheckBox consentCheckBox;
     public EditText accountInput;
     public EditText passwordInput;
     // The account, the password and the IM token of the current login.
-    public String unusedAccount;
-    public String unusedText;
-    public String unusedString;
+    public String account;
+    public String password;
+    public String imToken;
     public ProgressDialog loadingDialog;
     public Gson gson;
     public ReportApi api;
@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
     private Button loginButton;
 
     // 登录检查：同意协议、账号密码检查与登录请求
-    public static void checkActivity(LoginActivity activity) {
+    public static void checkAndLogin(LoginActivity activity) {
         new ConsentLoginClickListener(activity).onClick(activity.loginButton);
     }
 
@@ -63,14 +63,14 @@ public class LoginActivity extends AppCompatActivity {
 
         accountInput = findViewById(R.id.et_login_account);
         passwordInput = findViewById(R.id.et_login_password);
-        rememberCheckBox = findViewById(R.id.cb_login_consent);
+        consentCheckBox = findViewById(R.id.cb_login_consent);
         loginButton = findViewById(R.id.btn_login);
         TextView registText = findViewById(R.id.tv_login_regist);
         TextView userAgreementText = findViewById(R.id.tv_login_user_agreement);
         TextView privacyPolicyText = findViewById(R.id.tv_login_privacy_policy);
 
         // 恢复上次的同意状态
-        rememberCheckBox.setChecked(getSharedPreferences("spfConsent", MODE_PRIVATE).getBoolean("isConsent", false));
+        consentCheckBox.setChecked(getSharedPreferences("spfConsent", MODE_PRIVATE).getBoolean("isConsent", false));
 
         gson = new Gson();
         api = ApiClientHolder.getInstance().create(ReportApi.class);
