@@ -17,7 +17,7 @@ public class SelfUserInfoCallback implements OnBase<UserInfo> {
     @Override
     public void onSuccess(UserInfo data) {
         Call<ResponseBody> call = parent.parent.activity.api.getUserInfo(data.getUserID());
-        call.enqueue(new RegisterResponseCallback(this, data));
+        call.enqueue(new SelfUserInfoSaveCallback(this, data));
     }
 
     @Override

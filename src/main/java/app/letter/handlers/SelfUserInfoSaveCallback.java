@@ -19,12 +19,12 @@ import retrofit2.Response;
 
 import app.im.letter.manager.AppExecutors;
 
-public class RegisterResponseCallback implements Callback<ResponseBody> {
+public class SelfUserInfoSaveCallback implements Callback<ResponseBody> {
 
     public final SelfUserInfoCallback parent;
     public final UserInfo userInfo;
 
-    public RegisterResponseCallback(SelfUserInfoCallback parent, UserInfo userInfo) {
+    public SelfUserInfoSaveCallback(SelfUserInfoCallback parent, UserInfo userInfo) {
         this.parent = parent;
         this.userInfo = userInfo;
     }
