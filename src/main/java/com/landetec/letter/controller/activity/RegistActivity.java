@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
-import app.letter.handlers.RegisterClickListener;
+import app.letter.handlers.RegistGetCodeClickListener;
 import app.letter.handlers.RegisterWithCodeClickListener;
 import com.google.gson.Gson;
 
@@ -56,7 +56,7 @@ public class RegistActivity extends AppCompatActivity {
         phoneEdit.setFilters(new InputFilter[] {new SpaceFilter()});
         passwordEdit.setFilters(new InputFilter[] {new SpaceFilter()});
         confirmPasswordEdit.setFilters(new InputFilter[] {new SpaceFilter()});
-        getCodeView.setOnClickListener(new RegisterClickListener(this));
+        getCodeView.setOnClickListener(new RegistGetCodeClickListener(this));
         registButton.setOnClickListener(new RegisterWithCodeClickListener(this));
     }
 

@@ -15,10 +15,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RegisterClickListener implements View.OnClickListener{
+public class RegistGetCodeClickListener implements View.OnClickListener{
     public final RegistActivity activity;
 
-    public RegisterClickListener(RegistActivity activity){
+    public RegistGetCodeClickListener(RegistActivity activity){
         this.activity = activity;
     }
 
