@@ -14,7 +14,6 @@ import app.letter.handlers.OpenAboutClick;
 import app.letter.handlers.OpenPrivacyPolicyClick;
 import app.letter.handlers.OpenUserAgreementClick;
 import app.letter.handlers.SetBackClickListener;
-import app.letter.handlers.SetComingSoonListener;
 
 import com.landetec.letter.R;
 
@@ -46,7 +45,7 @@ public class SetActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new SetBackClickListener(this));
         closeAccountLayout.setOnClickListener(new CloseAccountClickListener(this));
-        blacklistLayout.setOnClickListener(new SetComingSoonListener(this));
+        blacklistLayout.setOnClickListener(new ComingSoonListener(this));
         bindPhoneLayout.setOnClickListener(new ComingSoonListener(this));
         aboutLayout.setOnClickListener(new OpenAboutClick(this));
         privacyPolicyLayout.setOnClickListener(new OpenPrivacyPolicyClick(this));
