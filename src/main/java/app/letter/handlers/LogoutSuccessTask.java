@@ -10,19 +10,19 @@ import com.landetec.letter.controller.activity.SetActivity;
  * <p>执行退出成功后的跳转操作等</p>
  */
 public class LogoutSuccessTask implements Runnable {
-    public final SetActivity callback;
+    public final SetActivity activity;
 
-    public LogoutSuccessTask(SetActivity callback) {
-        this.callback = callback;
+    public LogoutSuccessTask(SetActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // Must run on the UI thread; LogoutClick posts it through runOnUiThread. It opens the
         // login screen, then finishes settings.
-        Toast.makeText(callback, "退出成功", Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent(callback, LoginActivity.class);
-        callback.startActivity(intent);
-        callback.finish();
+        Toast.makeText(activity, "退出成功", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }
