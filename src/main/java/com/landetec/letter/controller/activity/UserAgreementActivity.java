@@ -18,7 +18,7 @@ public class UserAgreementActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_agreement);
-        agreementView = (TextView)findViewById(R.id.tv_user_agreement);
+        agreementView = findViewById(R.id.tv_user_agreement);
         InputStream file = this.getResources().openRawResource(R.raw.user_agreement);
         BufferedReader  reader = new BufferedReader(new InputStreamReader(file));
         StringBuilder sb = new StringBuilder();
