@@ -29,8 +29,8 @@ public class ConsentLoginClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (activity.consentCheckBox.isChecked()) {
-                SharedPreferences sp3 = activity.getSharedPreferences("spfConsent", activity.MODE_PRIVATE);
-                SharedPreferences.Editor edit = sp3.edit();
+                SharedPreferences preferences = activity.getSharedPreferences("spfConsent", activity.MODE_PRIVATE);
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("isConsent", true);
                 edit.apply();
                 activity.account = activity.accountInput.getText().toString();
@@ -49,8 +49,8 @@ public class ConsentLoginClickListener implements View.OnClickListener {
                     jsonApi.put("phone", activity.account);
                     jsonApi.put("password", activity.password);
                     String jsonBodyApi = activity.gson.toJson(jsonApi);
-                    MediaType JsonApi = MediaType.parse("application/json");
-                    RequestBody requestBodyApi = RequestBody.create(JsonApi, jsonBodyApi);
+                    MediaType mediaType = MediaType.parse("application/json");
+                    RequestBody requestBodyApi = RequestBody.create(mediaType, jsonBodyApi);
                     activity.api = ApiClientHolder.getInstance().create(ReportApi.class);
                     Call<ResponseBody> callApi = activity.api.login(requestBodyApi);
                     callApi.enqueue(new LoginResponseCallback(activity));
@@ -58,8 +58,8 @@ public class ConsentLoginClickListener implements View.OnClickListener {
                 }
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
             } else {
-                SharedPreferences sp3 = activity.getSharedPreferences("spfConsent", activity.MODE_PRIVATE);
-                SharedPreferences.Editor edit = sp3.edit();
+                SharedPreferences preferences = activity.getSharedPreferences("spfConsent", activity.MODE_PRIVATE);
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("isConsent", false);
                 edit.apply();
                 Toast.makeText(activity, "\u8bf7\u540c\u610f\u7528\u6237\u534f\u8bae\u548c\u7528\u6237\u9690\u79c1", Toast.LENGTH_SHORT).show();

@@ -31,8 +31,8 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
         if (response.isSuccessful() && response.body() != null) {
             try {
                 String jsonValue = response.body().string();
-                Gson jsonObject = new Gson();
-                LoginCallBack loginCallBack = jsonObject.fromJson(jsonValue, LoginCallBack.class);
+                Gson gson = new Gson();
+                LoginCallBack loginCallBack = gson.fromJson(jsonValue, LoginCallBack.class);
                 if (loginCallBack.getCode() != 20000) {
                     activity.loadingDialog.dismiss();
                     Toast.makeText(activity, loginCallBack.getMessage(), Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                             }
 
                             @Override
-                            public void onSuccess(String data2) {
+                            public void onSuccess(String data) {
                                 // 退出成功，调用 login 方法
                                 OpenIMClient.getInstance().login(new LoginCallback(LoginResponseCallback.this), userId, activity.imToken);
                             }

@@ -34,8 +34,8 @@ public class SelfUserInfoSaveCallback implements Callback<ResponseBody> {
         if (response.body() != null && response.isSuccessful()) {
             try {
                 String jsonValue = response.body().string();
-                Gson jsonObject = new Gson();
-                UserInfoCallBack userInfoCallBack = jsonObject.fromJson(jsonValue, UserInfoCallBack.class);
+                Gson gson = new Gson();
+                UserInfoCallBack userInfoCallBack = gson.fromJson(jsonValue, UserInfoCallBack.class);
                 if (userInfoCallBack == null || userInfoCallBack.getData() == null) {
                     parent.parent.parent.activity.loadingDialog.dismiss();
                     Toast.makeText(parent.parent.parent.activity, "请重试", Toast.LENGTH_SHORT).show();

@@ -52,13 +52,13 @@ public class CloseAcountActivity extends AppCompatActivity {
                 if (uid != null) {
                     accountApi.closeAccount(uid).enqueue(new CloseAccountCallback(CloseAcountActivity.this));
                     String captchaStr = captchaInput.getText().toString();
-                    Gson json = new Gson();
-                    Map<String, String> CAPTCHAdata = new HashMap<>();
-                    CAPTCHAdata.put("phone", null);
-                    CAPTCHAdata.put("userid", uid);
-                    String CAPTCHAjson = json.toJson(CAPTCHAdata);
-                    RequestBody CAPTCHAbody = RequestBody.create(MediaType.parse("application/json"), CAPTCHAjson);
-                    closeButton.setOnClickListener(new ConfirmCloseAccountClick(CloseAcountActivity.this, captchaStr, token, CAPTCHAbody));
+                    Gson gson = new Gson();
+                    Map<String, String> requestData = new HashMap<>();
+                    requestData.put("phone", null);
+                    requestData.put("userid", uid);
+                    String requestJson = gson.toJson(requestData);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson);
+                    closeButton.setOnClickListener(new ConfirmCloseAccountClick(CloseAcountActivity.this, captchaStr, token, requestBody));
                 }
             }
 
