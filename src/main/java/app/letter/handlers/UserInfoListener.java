@@ -15,8 +15,7 @@ public class UserInfoListener implements OnBase<UserInfo>{
     }
 
     @Override
-    public void onSuccess(UserInfo data) {
-        UserInfo userInfo = data;
+    public void onSuccess(UserInfo userInfo) {
         // On success the user's id is sent to be saved. The retry callback gets this listener and
         // the loaded info.
         owner.outer.splashActivity.apiService.getUserInfo(userInfo.getUserID()).enqueue(new SelfInfoSaveRetryCallback(this,userInfo));

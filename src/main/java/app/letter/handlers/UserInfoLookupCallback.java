@@ -8,7 +8,7 @@ import io.openim.android.sdk.models.UserInfo;
 /**
  * <p>查询用户信息的回调类</p>
  */
-public class UserInfoLookupCallback implements OnBase {
+public class UserInfoLookupCallback implements OnBase<UserInfo> {
     public final LoginActivity parent;
 
     public UserInfoLookupCallback(LoginActivity parent) {
@@ -22,10 +22,8 @@ public class UserInfoLookupCallback implements OnBase {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(UserInfo userInfo) {
         // 获取到用户信息后请求用户编号，再将用户信息存入数据库
-        final UserInfo userInfo = (UserInfo) data;
-
         // The SDK user info goes to the next callback, which merges it with the server's number.
         parent.api.getUserInfo(userInfo.getUserID()).enqueue(new UserInfoSaveCallback(this, userInfo));
     }
