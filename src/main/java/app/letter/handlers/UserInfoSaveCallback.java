@@ -27,7 +27,7 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
     public final UserInfo userInfo;
 
     /**
-     * parent.parent is the LoginActivity, which supplies the account, the dialog and the screen to
+     * parent.activity is the LoginActivity, which supplies the account, the dialog and the screen to
      * finish.
      */
     public UserInfoSaveCallback(UserInfoLookupCallback parent, UserInfo userInfo) {
@@ -40,8 +40,8 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
         // An unsuccessful response or an empty body returns at once. The loading dialog closes with
         // a message and no navigation happens.
         if (response.body() == null || !response.isSuccessful()) {
-            parent.parent.loadingDialog.dismiss();
-            Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
+            parent.activity.loadingDialog.dismiss();
+            Toast.makeText(parent.activity, "请重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -50,8 +50,8 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
 
             UserInfoCallBack userInfoCallBack = new Gson().fromJson(json, UserInfoCallBack.class);
             if (userInfoCallBack == null || userInfoCallBack.getData() == null) {
-                parent.parent.loadingDialog.dismiss();
-                Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
+                parent.activity.loadingDialog.dismiss();
+                Toast.makeText(parent.activity, "请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -69,26 +69,26 @@ public class UserInfoSaveCallback implements Callback<ResponseBody> {
             // Existing auto-login rows are cleared first, so only this account's row remains.
             AppExecutors.instance.autoLoginDBEngine.deleteAllAutoLoginInfo();
 
-            AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.parent.account, parent.parent.password, 1));
+            AppExecutors.instance.autoLoginDBEngine.insertAutoLoginInfo(new AutoLoginInfo(parent.activity.account, parent.activity.password, 1));
 
             // The dialog closes only after both database writes. Then MainActivity opens and the
             // login screen finishes.
-            parent.parent.loadingDialog.dismiss();
+            parent.activity.loadingDialog.dismiss();
 
-            Intent intent = new Intent(parent.parent, MainActivity.class);
-            parent.parent.startActivity(intent);
-            parent.parent.finish();
+            Intent intent = new Intent(parent.activity, MainActivity.class);
+            parent.activity.startActivity(intent);
+            parent.activity.finish();
 
         } catch (IOException e) {
             e.printStackTrace();
-            parent.parent.loadingDialog.dismiss();
-            Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
+            parent.activity.loadingDialog.dismiss();
+            Toast.makeText(parent.activity, "请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        parent.parent.loadingDialog.dismiss();
-        Toast.makeText(parent.parent, "请重试", Toast.LENGTH_SHORT).show();
+        parent.activity.loadingDialog.dismiss();
+        Toast.makeText(parent.activity, "请重试", Toast.LENGTH_SHORT).show();
     }
 }
