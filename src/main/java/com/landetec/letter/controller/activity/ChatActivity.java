@@ -5,7 +5,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -14,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -460,7 +463,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         activity.recyclerView.setAdapter(chatAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         activity.layoutManager = linearLayoutManager;
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         activity.recyclerView.setLayoutManager(activity.layoutManager);
         scrollToItem(activity.layoutManager, activity.recyclerView, activity.messageAdapter.getItemCount() - 1);
         activity.messageAdapter.playerCallback = new VoiceItemClickListener(activity, list);
@@ -485,15 +488,15 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     }
 
     /**
-     * Stream 3 is AudioManager.STREAM_MUSIC. Preparation is asynchronous, so playback is left to
-     * the prepared listener and release to the completion listener. Any failure from the setup
+     * Plays on the music stream. Preparation is asynchronous, so playback is left to the prepared
+     * listener and release to the completion listener. Any failure from the setup
      * calls releases the player and is rethrown unchanged, including checked IOException.
      */
-    public static void playAudio(ChatActivity chatActivity, String str) {
+    public static void playAudio(ChatActivity chatActivity, String path) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setAudioStreamType(3);
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.setVolume(1.0f, 1.0f);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new SpeakerOnPreparedListener(chatActivity));
@@ -557,21 +560,21 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
     /**
      * Shows the dialog at 200 units wide and wrap-content height, then starts a recorder. The
-     * MediaRecorder is created only once and reused. The source is MIC (1), the format is DEFAULT
-     * (0) and the encoder is AMR_NB (1).
+     * MediaRecorder is created only once and reused. The source is MIC, the format is DEFAULT and
+     * the encoder is AMR_NB.
      */
     public final void startRecording() {
         recordingDialog.show();
-        recordingDialog.getWindow().setLayout(v.U(this, 200), -2);
+        recordingDialog.getWindow().setLayout(v.U(this, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
         voiceHintText.setText("松开发送");
         VoiceRecorder recorder = voiceRecorder;
         if (recorder.mediaRecorder == null) {
             recorder.mediaRecorder = new MediaRecorder();
         }
         try {
-            recorder.mediaRecorder.setAudioSource(1);
-            recorder.mediaRecorder.setOutputFormat(0);
-            recorder.mediaRecorder.setAudioEncoder(1);
+            recorder.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+            recorder.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             // The file name is the current time to the second, followed by a space and ".amr",
             // appended directly to rootPath. audioPath is updated before recording starts.
             String outputPath = recorder.audioPath = recorder.rootPath
@@ -596,18 +599,18 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     }
 
     /**
-     * Request code 1 is the image pick and request code 2 is the video pick. -1 is RESULT_OK.
+     * Request code 1 is the image pick and request code 2 is the video pick.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if (i == 1 && i2 == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri uri = intent.getData();
             Cursor cursor = null;
             try {
-                String[] FILE = new String[]{MediaStore.Images.ImageColumns.DATA};
-                cursor = this.getContentResolver().query(uri, FILE, null, null, null);
+                String[] projection = new String[]{MediaStore.Images.ImageColumns.DATA};
+                cursor = this.getContentResolver().query(uri, projection, null, null, null);
                 // Only the first row is read. The resolved file path goes through the permission
                 // helper before ChatImageCallback handles it.
                 if (cursor != null && cursor.moveToFirst()) {
@@ -623,7 +626,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
                 }
             }
 
-        } else if (i == 2 && i2 == -1 && intent != null && intent.getData() != null) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK && intent != null && intent.getData() != null) {
             Uri videoUri = intent.getData();
             System.out.println(videoUri);
             String videoPath = getVideoFilePathFromUri(videoUri);
@@ -754,13 +757,12 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 2 here is the audio permission request. Recording starts only when exactly
-        // one result comes back and it is 0, which is PERMISSION_GRANTED; anything else shows a
-        // toast.
-        if (i == 2) {
-            if (iArr.length == 1 && iArr[0] == 0) {
+        // one result comes back and it is PERMISSION_GRANTED; anything else shows a toast.
+        if (requestCode == 2) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startRecording();
             } else {
                 Toast.makeText(this, "没有获取录音权限无法发送语音", Toast.LENGTH_SHORT).show();
