@@ -166,10 +166,9 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
             instance.conversationListeners.add(this);
         }
 
-        IMDataHolder instance1 = IMDataHolder.getInstance();
-        if (instance1.msgListeners.contains(this)) {
+        if (instance.msgListeners.contains(this)) {
         } else {
-            instance1.msgListeners.add(this);
+            instance.msgListeners.add(this);
         }
 
         Intent intent = getIntent();
@@ -177,7 +176,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         // video branch of onActivityResult send nothing while friendId is null.
         friendId = intent.getStringExtra("friendID");
         userId = intent.getStringExtra("userID");
-        String firstAT = intent.getStringExtra("conversationID");
+        String conversationId = intent.getStringExtra("conversationID");
 
         System.out.println(friendId + " + " + userId);
 
@@ -206,32 +205,28 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
         recordTimeText = recordingView.findViewById(R.id.tv_dialog_time);
 
-        String mExternalRoot = getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
-        voiceRecorder = new VoiceRecorder(mExternalRoot);
+        String musicDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
+        voiceRecorder = new VoiceRecorder(musicDir);
         voiceRecorder.callback = new ChatListenerStub(this);
 
-        // 对话用户
-        String topF = friendId;
-        String topU = userId;
-
         // 存储对话相关联的用户信息
-        List<String> userLL = new ArrayList<>();
-        userLL.add(topF);
-        AppExecutors.instance.executor.execute(new UserInfoLoadTask(ChatActivity.this, userLL));
+        List<String> userIds = new ArrayList<>();
+        userIds.add(friendId);
+        AppExecutors.instance.executor.execute(new UserInfoLoadTask(ChatActivity.this, userIds));
 
         // 读取数据库信息
-        List<ChatMsg> localMsgListF = new ArrayList<>();
+        List<ChatMsg> localMessages = new ArrayList<>();
 
         ChatMsgDBEngine chatMsgEngine = AppExecutors.instance.chatMsgDBEngine;
         // History is read in both directions into the same list. Friend-to-user rows go through
         // HistoryMsgCallback and user-to-friend rows through NewMsgCallback, so both callbacks
-        // share localMsgListF.
-        chatMsgEngine.getMsgsBySendID(topF, topU, new HistoryMsgCallback(this, localMsgListF));
-        chatMsgEngine.getMsgsBySendID(topU, topF, new NewMsgCallback(this, localMsgListF));
+        // share localMessages.
+        chatMsgEngine.getMsgsBySendID(friendId, userId, new HistoryMsgCallback(this, localMessages));
+        chatMsgEngine.getMsgsBySendID(userId, friendId, new NewMsgCallback(this, localMessages));
 
         backButton.setOnClickListener(new CloseChatActivityClick(this));
 
-        moreButton.setOnClickListener(new OpenMoreActivityClick(this, topF, topU));
+        moreButton.setOnClickListener(new OpenMoreActivityClick(this, friendId, userId));
 
         keyboardButton.setOnClickListener(new VoiceModeClickListener(this));
 
@@ -302,10 +297,10 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
             AppExecutors.instance.redDotDBEngine.insertRedDotInfo(redDotInfo);
 
-            ConversationIDForm conver = new ConversationIDForm();
-            conver.setUserID(userId);
-            conver.setConversationID(conversation.getConversationID());
-            conver.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
+            ConversationIDForm conversationIdForm = new ConversationIDForm();
+            conversationIdForm.setUserID(userId);
+            conversationIdForm.setConversationID(conversation.getConversationID());
+            conversationIdForm.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
 
             AppExecutors.instance.conversationDBEngine.insertConversations(conversation);
             broadcastManager.sendBroadcast(new Intent("conversation_changed"));
@@ -358,10 +353,10 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
             AppExecutors.instance.redDotDBEngine.insertRedDotInfo(redDotInfo);
 
-            ConversationIDForm conver = new ConversationIDForm();
-            conver.setUserID(userId);
-            conver.setConversationID(conversation.getConversationID());
-            conver.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
+            ConversationIDForm conversationIdForm = new ConversationIDForm();
+            conversationIdForm.setUserID(userId);
+            conversationIdForm.setConversationID(conversation.getConversationID());
+            conversationIdForm.setLatestMsgSendTime(conversation.getLatestMsgSendTime());
 
             AppExecutors.instance.conversationDBEngine.insertConversations(conversation);
             broadcastManager.sendBroadcast(new Intent("conversation_changed"));
