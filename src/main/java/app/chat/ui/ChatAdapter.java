@@ -64,8 +64,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //将布局转换成View
-        View v = LayoutInflater.from(context).inflate(R.layout.item_chatmsg, parent, false);;
-        return new ChatAdapter.ChatViewHolder(v);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_chatmsg, parent, false);
+        return new ChatAdapter.ChatViewHolder(itemView);
 
     }
 
@@ -98,41 +98,41 @@ public class ChatAdapter extends RecyclerView.Adapter {
          */
         public ChatViewHolder(View itemView){
             super(itemView);
-            leftLayout=(LinearLayout) itemView.findViewById(R.id.ll_chat_left);
-            rightLayout=(LinearLayout)itemView.findViewById(R.id.ll_chat_right);
-            leftAvatar=(ImageView) itemView.findViewById(R.id.iv_chat_left_faceUrl);
-            rightAvatar=(ImageView)itemView.findViewById(R.id.iv_chat_right_faceUrl);
-            leftPicture=(ImageView)itemView.findViewById(R.id.iv_chat_left_pictureUrl);
-            rightPicture=(ImageView)itemView.findViewById(R.id.iv_chat_right_pictureUrl);
-            leftContent=(TextView)itemView.findViewById(R.id.tv_chat_left_content);
-            rightContent=(TextView)itemView.findViewById(R.id.tv_chat_right_content);
-            leftVideo=(VideoView)itemView.findViewById(R.id.vv_chat_left_video);
-            rightVideo=(VideoView)itemView.findViewById(R.id.vv_chat_right_video);
-            leftVoice=(TextView)itemView.findViewById(R.id.tv_chat_left_voice);
-            rightVoice=(TextView)itemView.findViewById(R.id.tv_chat_right_voice);
-            leftVoiceTime=(TextView)itemView.findViewById(R.id.tv_chat_left_voicetime);
-            rightVoiceTime=(TextView)itemView.findViewById(R.id.tv_chat_right_voicetime);
+            leftLayout=itemView.findViewById(R.id.ll_chat_left);
+            rightLayout=itemView.findViewById(R.id.ll_chat_right);
+            leftAvatar=itemView.findViewById(R.id.iv_chat_left_faceUrl);
+            rightAvatar=itemView.findViewById(R.id.iv_chat_right_faceUrl);
+            leftPicture=itemView.findViewById(R.id.iv_chat_left_pictureUrl);
+            rightPicture=itemView.findViewById(R.id.iv_chat_right_pictureUrl);
+            leftContent=itemView.findViewById(R.id.tv_chat_left_content);
+            rightContent=itemView.findViewById(R.id.tv_chat_right_content);
+            leftVideo=itemView.findViewById(R.id.vv_chat_left_video);
+            rightVideo=itemView.findViewById(R.id.vv_chat_right_video);
+            leftVoice=itemView.findViewById(R.id.tv_chat_left_voice);
+            rightVoice=itemView.findViewById(R.id.tv_chat_right_voice);
+            leftVoiceTime=itemView.findViewById(R.id.tv_chat_left_voicetime);
+            rightVoiceTime=itemView.findViewById(R.id.tv_chat_right_voicetime);
 
             //设置背景框
-            int black = context.getResources().getColor(R.color.white);
+            int white = context.getResources().getColor(R.color.white);
             //float分别表示左上中右下圆角
             float radius=20;
             // RoundRectShape takes eight radii, an x and y pair per corner. Using 20 everywhere
             // gives evenly rounded corners.
-            ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(new float[]{radius,radius,radius,radius, radius,radius,radius,radius}, null, null));
-            drawable.getPaint().setColor(black);//设置颜色
+            ShapeDrawable leftBackground = new ShapeDrawable(new RoundRectShape(new float[]{radius,radius,radius,radius, radius,radius,radius,radius}, null, null));
+            leftBackground.getPaint().setColor(white);//设置颜色
 
-            int mblue = context.getResources().getColor(R.color.teal_200);
-            ShapeDrawable drawable2 = new ShapeDrawable(new RoundRectShape(new float[]{radius,radius,radius,radius, radius,radius,radius,radius}, null, null));
-            drawable2.getPaint().setColor(mblue);
+            int teal = context.getResources().getColor(R.color.teal_200);
+            ShapeDrawable rightBackground = new ShapeDrawable(new RoundRectShape(new float[]{radius,radius,radius,radius, radius,radius,radius,radius}, null, null));
+            rightBackground.getPaint().setColor(teal);
 
-            rightPicture.setBackground(drawable2);
-            rightContent.setBackground(drawable2);
-            rightVoice.setBackground(drawable2);
+            rightPicture.setBackground(rightBackground);
+            rightContent.setBackground(rightBackground);
+            rightVoice.setBackground(rightBackground);
 
-            leftPicture.setBackground(drawable);
-            leftContent.setBackground(drawable);
-            leftVoice.setBackground(drawable);
+            leftPicture.setBackground(leftBackground);
+            leftContent.setBackground(leftBackground);
+            leftVoice.setBackground(leftBackground);
 
         }
 
@@ -191,19 +191,19 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 System.out.println(url+"图片地址");
                 String picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                 String path = picturesDir + File.separator + message.getPictureUUID();//根据uuid查看是否之前有没有存本地
-                File f = new File(path);
+                File pictureFile = new File(path);
                 // If the canonical path falls outside picturesDir, the method returns before any
                 // image or click listener is set.
-                if (!isUnder(picturesDir, f)) {
+                if (!isUnder(picturesDir, pictureFile)) {
                     return;
                 }
                 //如果不存在 去下图再存
-                if(!f.exists()){
+                if(!pictureFile.exists()){
                     //创建文件夹
-                    f.getParentFile().mkdirs();
+                    pictureFile.getParentFile().mkdirs();
                     // The path is fixed before downloading, so the load after it and later binds
                     // use the same file. Later binds skip the download once the file exists.
-                    HttpDownloader hp = new HttpDownloader(message.getPictureUrl(), path) {
+                    HttpDownloader downloader = new HttpDownloader(message.getPictureUrl(), path) {
                         @Override
                         public void run() {
                             super.run();
@@ -215,7 +215,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             });
                         }
                     };
-                    hp.start();
+                    downloader.start();
                 }else{
                     Glide.with(context)
                             .load(path)
@@ -232,9 +232,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 chatViewHolder.leftPicture.setVisibility(View.GONE);
                 chatViewHolder.leftVoice.setVisibility(View.VISIBLE);
                 //语音时长
-                int mduration=(int)(message.getDuration()/1000);
+                int seconds=(int)(message.getDuration()/1000);
                 chatViewHolder.leftVoiceTime.setVisibility(View.VISIBLE);//时长
-                chatViewHolder.leftVoiceTime.setText(mduration+"”");//设置时长 并将毫秒转为秒
+                chatViewHolder.leftVoiceTime.setText(seconds+"”");//设置时长 并将毫秒转为秒
                 chatViewHolder.leftVoice.setOnClickListener(new LeftVoiceClickListener(this,chatViewHolder));
             }
             //接收到的视频消息
@@ -296,9 +296,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 chatViewHolder.rightPicture.setVisibility(View.GONE);
                 chatViewHolder.rightVoice.setVisibility(View.VISIBLE);
                 //语音时长
-                int mduration=(int)(message.getDuration()/1000);
+                int seconds=(int)(message.getDuration()/1000);
                 chatViewHolder.rightVoiceTime.setVisibility(View.VISIBLE);//时长
-                chatViewHolder.rightVoiceTime.setText(mduration+"”");//设置时长 并将毫秒转为秒
+                chatViewHolder.rightVoiceTime.setText(seconds+"”");//设置时长 并将毫秒转为秒
                 chatViewHolder.rightVoice.setOnClickListener(new RightVoiceClickListener(this,chatViewHolder));
             }
             //发送的视频消息
@@ -335,7 +335,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // ignored.
         if(message!=null){
             messages.add(message);
-            int index = messages.size()-(0);
+            int index = messages.size();
             notifyItemInserted(index - 1);
 
 
@@ -357,9 +357,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
 
     //根据路径加载图片
-    public void loadPicture(String url ,ChatViewHolder chatViewHolder) {
+    public void loadPicture(String path ,ChatViewHolder chatViewHolder) {
         Glide.with(context)
-                .load(url)
+                .load(path)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new RoundedCorners(18))
                 .into(chatViewHolder.leftPicture);
