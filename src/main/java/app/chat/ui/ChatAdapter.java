@@ -44,8 +44,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         void onVoiceItemClick(TextView view, int position) throws IOException;
     }
     /**
-     * Cast to VoiceItemClickListener by the voice listeners and required by
-     * RightLongClickListener. Assign it before the user interacts with the rows.
+     * Called by the voice listeners and required by RightLongClickListener. Assign it before the
+     * user interacts with the rows.
      */
     public ChatAdapter.PlayerCallback playerCallback;
 

@@ -41,9 +41,9 @@ public class LeftAvatarLoadTask implements Runnable {
                 // Every returned user loads into the same view, so with several IDs the last load
                 // wins. ChatAdapter passes only the sender.
                 for (UserInfo user:data){
-                    String s = user.getFaceURL();
+                    String faceUrl = user.getFaceURL();
                     try {
-                        JSONObject jsonObject=new JSONObject(s);
+                        JSONObject jsonObject=new JSONObject(faceUrl);
                         // getFaceURL() must be JSON with a "url" key. Otherwise the exception is
                         // logged and that user is skipped.
                         String url=jsonObject.getString("url");

@@ -3,13 +3,10 @@ package app.chat.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.letter.handlers.VoiceItemClickListener;
-
 import java.io.IOException;
 
 /**
- * Playback goes through adapter.playerCallback, which must be set and must implement
- * VoiceItemClickListener. Otherwise the click throws.
+ * Playback goes through adapter.playerCallback, which must be set. Otherwise the click throws.
  */
 public class LeftVoiceClickListener implements View.OnClickListener {
     public final ChatAdapter.ChatViewHolder holder;
@@ -27,7 +24,7 @@ public class LeftVoiceClickListener implements View.OnClickListener {
         Toast.makeText(adapter.context, "点击了收到的语音消息", Toast.LENGTH_SHORT).show();
 
         try {
-            ((VoiceItemClickListener) adapter.playerCallback).onVoiceItemClick(holder.leftVoice, position);
+            adapter.playerCallback.onVoiceItemClick(holder.leftVoice, position);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -39,9 +39,9 @@ public class RightAvatarLoadTask implements Runnable {
             @Override
             public void onSuccess(List<UserInfo> data) {
                 for (UserInfo user:data){
-                    String s = user.getFaceURL();
+                    String faceUrl = user.getFaceURL();
                     try {
-                        JSONObject jsonObject=new JSONObject(s);
+                        JSONObject jsonObject=new JSONObject(faceUrl);
                         String url=jsonObject.getString("url");
 
                         //将url显示为图片的形式

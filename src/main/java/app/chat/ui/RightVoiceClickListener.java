@@ -2,13 +2,10 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.letter.handlers.VoiceItemClickListener;
-
 import java.io.IOException;
 
 /**
- * Same as LeftVoiceClickListener but for sent messages, without the toast. playerCallback must
- * implement VoiceItemClickListener.
+ * Same as LeftVoiceClickListener but for sent messages, without the toast.
  */
 public class RightVoiceClickListener implements View.OnClickListener {
     public final ChatAdapter.ChatViewHolder holder;
@@ -23,7 +20,7 @@ public class RightVoiceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
         try {
-            ((VoiceItemClickListener) adapter.playerCallback).onVoiceItemClick(holder.rightVoice, position);
+            adapter.playerCallback.onVoiceItemClick(holder.rightVoice, position);
 
         } catch (IOException e) {
             e.printStackTrace();
