@@ -34,10 +34,10 @@ import app.chat.ui.ChatAdapter;
 import app.im.letter.manager.AppExecutors;
 import app.im.letter.manager.IMDataHolder;
 import app.letter.core.ui.handlers.AddButtonClickListener;
-import app.letter.handlers.ChatClickListener;
+import app.letter.handlers.EmojiClickListener;
 import app.letter.handlers.ChatImageCallback;
 import app.letter.handlers.ChatInputWatcher;
-import app.letter.handlers.ChatTabClickListener;
+import app.letter.handlers.CloseMorePanelClickListener;
 import app.letter.handlers.CloseChatActivityClick;
 import app.letter.handlers.HistoryMsgCallback;
 import app.letter.handlers.MessageSender;
@@ -236,13 +236,13 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         voiceHintText.setOnTouchListener(new VoiceRecordTouchListener(this));
 
         // 展开表情
-        emojiButton.setOnClickListener(new ChatClickListener(this));
+        emojiButton.setOnClickListener(new EmojiClickListener(this));
 
         // 展开其他
         addButton.setOnClickListener(new AddButtonClickListener(this));
 
         // 收起其他
-        closeIcon.setOnClickListener(new ChatTabClickListener(this));
+        closeIcon.setOnClickListener(new CloseMorePanelClickListener(this));
 
         inputText.addTextChangedListener(new ChatInputWatcher(this));
 

@@ -7,9 +7,9 @@ import com.landetec.letter.controller.activity.ChatActivity;
 /**
  * Clicking has no effect, and the ChatActivity passed in is not stored.
  */
-public class ChatClickListener implements View.OnClickListener{
+public class EmojiClickListener implements View.OnClickListener{
 
-    public ChatClickListener(ChatActivity chatActivity) {
+    public EmojiClickListener(ChatActivity chatActivity) {
 
     }
 

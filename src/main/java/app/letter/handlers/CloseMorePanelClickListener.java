@@ -8,11 +8,11 @@ import com.landetec.letter.controller.activity.ChatActivity;
  * Restores the plain input bar: the add button is shown, and the close icon and the more panel are
  * hidden.
  */
-public class ChatTabClickListener implements View.OnClickListener {
+public class CloseMorePanelClickListener implements View.OnClickListener {
 
     public final ChatActivity activity;
 
-    public ChatTabClickListener(ChatActivity activity) {
+    public CloseMorePanelClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
