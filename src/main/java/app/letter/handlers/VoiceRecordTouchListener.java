@@ -56,7 +56,7 @@ public class VoiceRecordTouchListener implements View.OnTouchListener{
                         voiceRecorder.mediaRecorder = null;
 
                         // 回调录音停止：生成语音消息，时长满一秒才发送
-                        ChatListenerStub callback = (ChatListenerStub) voiceRecorder.callback;
+                        ChatRecordListener callback = (ChatRecordListener) voiceRecorder.callback;
                         Message message = OpenIMClient.getInstance().messageManager
                                 .createSoundMessageFromFullPath(voiceRecorder.audioPath, callback.activity.recordTime);
                         // Integer division: 999 ms gives 0 and the message is dropped, 1000 ms

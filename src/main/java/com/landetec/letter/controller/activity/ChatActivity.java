@@ -41,7 +41,7 @@ import app.letter.handlers.CloseMorePanelClickListener;
 import app.letter.handlers.CloseChatActivityClick;
 import app.letter.handlers.HistoryMsgCallback;
 import app.letter.handlers.MessageSender;
-import app.letter.handlers.NewMsgCallback;
+import app.letter.handlers.SentHistoryCallback;
 import app.letter.handlers.OpenMoreActivityClick;
 import app.letter.handlers.PlayerReleaseListener;
 import app.letter.handlers.SpeakerOnPreparedListener;
@@ -49,7 +49,7 @@ import app.letter.handlers.TextModeClickListener;
 import app.letter.handlers.UserInfoLoadTask;
 import app.letter.handlers.VoiceItemClickListener;
 import app.letter.handlers.VoiceModeClickListener;
-import app.letter.handlers.ChatListenerStub;
+import app.letter.handlers.ChatRecordListener;
 import app.letter.handlers.VoiceRecordTouchListener;
 import app.letter.core.util.ChatMsgCallback;
 import app.letter.util.PermissionHelper;
@@ -207,7 +207,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
         String musicDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
         voiceRecorder = new VoiceRecorder(musicDir);
-        voiceRecorder.callback = new ChatListenerStub(this);
+        voiceRecorder.callback = new ChatRecordListener(this);
 
         // 存储对话相关联的用户信息
         List<String> userIds = new ArrayList<>();
@@ -219,10 +219,10 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
         ChatMsgDBEngine chatMsgEngine = AppExecutors.instance.chatMsgDBEngine;
         // History is read in both directions into the same list. Friend-to-user rows go through
-        // HistoryMsgCallback and user-to-friend rows through NewMsgCallback, so both callbacks
+        // HistoryMsgCallback and user-to-friend rows through SentHistoryCallback, so both callbacks
         // share localMessages.
         chatMsgEngine.getMsgsBySendID(friendId, userId, new HistoryMsgCallback(this, localMessages));
-        chatMsgEngine.getMsgsBySendID(userId, friendId, new NewMsgCallback(this, localMessages));
+        chatMsgEngine.getMsgsBySendID(userId, friendId, new SentHistoryCallback(this, localMessages));
 
         backButton.setOnClickListener(new CloseChatActivityClick(this));
 

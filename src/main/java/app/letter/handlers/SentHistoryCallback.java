@@ -10,11 +10,11 @@ import java.util.List;
 import app.letter.core.util.ChatMsgCallback;
 
 // 创建一个新的类来处理onSuccess回调
-public class NewMsgCallback implements ChatMsgCallback {
+public class SentHistoryCallback implements ChatMsgCallback {
     public final ChatActivity activity;
     public final List messages;
 
-    public NewMsgCallback(ChatActivity activity, List messages) {
+    public SentHistoryCallback(ChatActivity activity, List messages) {
         this.activity = activity;
         this.messages = messages;
     }

@@ -4,10 +4,10 @@ import com.landetec.letter.controller.activity.ChatActivity;
 
 import app.letter.core.util.VoiceRecorder;
 
-public class ChatListenerStub implements VoiceRecorder.OnRecordListener {
+public class ChatRecordListener implements VoiceRecorder.OnRecordListener {
     public final ChatActivity activity;
 
-    public ChatListenerStub(ChatActivity activity) {
+    public ChatRecordListener(ChatActivity activity) {
         this.activity = activity;
     }
 }
