@@ -15,13 +15,13 @@ public class TextModeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Switches back to typing. The hint and sound button hide, and the text box and keyboard
-        // button show.
-        activity.soundButton.setVisibility(View.GONE);
-        activity.keyboardButton.setVisibility(View.VISIBLE);
+        // Switches back to typing. The hint and text-mode button hide, and the text box and
+        // voice-mode button show.
+        activity.textModeButton.setVisibility(View.GONE);
+        activity.voiceModeButton.setVisibility(View.VISIBLE);
         activity.voiceHintText.setVisibility(View.GONE);
         activity.inputText.setVisibility(View.VISIBLE);
-        if ((activity.inputText.getVisibility()==View.VISIBLE)){
+        if (activity.inputText.getVisibility()==View.VISIBLE){
             activity.inputText.setFocusable(true);
             InputMethodManager inputMethodManager = (InputMethodManager) activity.inputText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Show flag 0 with a toggle: this flips the keyboard's current state, so it can close

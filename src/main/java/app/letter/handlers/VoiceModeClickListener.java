@@ -15,14 +15,14 @@ public class VoiceModeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Switches to voice input. The text box and keyboard button hide, and the hold-to-talk
-        // hint and sound button show.
-        activity.keyboardButton.setVisibility(View.GONE);
-        activity.soundButton.setVisibility(View.VISIBLE);
+        // Switches to voice input. The text box and voice-mode button hide, and the hold-to-talk
+        // hint and text-mode button show.
+        activity.voiceModeButton.setVisibility(View.GONE);
+        activity.textModeButton.setVisibility(View.VISIBLE);
         activity.inputText.setVisibility(View.GONE);
         activity.voiceHintText.setVisibility(View.VISIBLE);
-        if ((activity.voiceHintText.getVisibility()==View.VISIBLE)){
-            InputMethodManager imm=(InputMethodManager) (activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (activity.voiceHintText.getVisibility()==View.VISIBLE){
+            InputMethodManager imm=(InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // The soft keyboard of the hidden text box is hidden. It is called only while an input
             // method is active.
             if (imm.isActive()) {

@@ -102,10 +102,10 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
     public RecyclerView recyclerView;
     public ImageButton backButton, moreButton;
     public TextView showNameText;
-    public ImageView keyboardButton, sendButton, addButton, emojiButton;
+    public ImageView voiceModeButton, sendButton, addButton, emojiButton;
     public EditText inputText;
     public TextView voiceHintText;
-    public ImageView soundButton;
+    public ImageView textModeButton;
     public ChatAdapter messageAdapter;
     public LinearLayoutManager layoutManager;
     public String friendId;
@@ -185,13 +185,13 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         backButton = findViewById(R.id.ib_msg_back);
         moreButton = findViewById(R.id.ib_msg_more);
         showNameText = findViewById(R.id.tv_msg_showname);
-        keyboardButton = findViewById(R.id.iv_msg_keyboard);
+        voiceModeButton = findViewById(R.id.iv_msg_keyboard);
         emojiButton = findViewById(R.id.iv_msg_emoji);
         addButton = findViewById(R.id.iv_msg_add);
         inputText = findViewById(R.id.et_msg_import_text);
         sendButton = findViewById(R.id.iv_msg_send);
         voiceHintText = findViewById(R.id.tv_msg_import_voice);
-        soundButton = findViewById(R.id.iv_msg_sound);
+        textModeButton = findViewById(R.id.iv_msg_sound);
         moreLayout = findViewById(R.id.ll_chat_more);
         photoLibraryLayout = findViewById(R.id.ll_chat_photo_library);
         closeIcon = findViewById(R.id.iv_msg_close);
@@ -228,9 +228,9 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
 
         moreButton.setOnClickListener(new OpenMoreActivityClick(this, friendId, userId));
 
-        keyboardButton.setOnClickListener(new VoiceModeClickListener(this));
+        voiceModeButton.setOnClickListener(new VoiceModeClickListener(this));
 
-        soundButton.setOnClickListener(new TextModeClickListener(this));
+        textModeButton.setOnClickListener(new TextModeClickListener(this));
 
         // 录入语音
         voiceHintText.setOnTouchListener(new VoiceRecordTouchListener(this));
