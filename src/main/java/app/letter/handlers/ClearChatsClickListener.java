@@ -15,9 +15,9 @@ public class ClearChatsClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Messages are loaded before all conversations are deleted. The toast does not check any
-        // result.
-        MoreActivity.loadMessagesBetween(activity);
+        // The messages are cleared before all conversations are deleted. The toast does not check
+        // any result.
+        MoreActivity.clearMessagesBetween(activity);
         AppExecutors.instance.conversationDBEngine.deleteAllConversation();
         Toast.makeText(activity,"删除成功",Toast.LENGTH_SHORT).show();
     }

@@ -31,7 +31,7 @@ public class MoreActivity extends AppCompatActivity {
     private String userId;
 
     // 查询双方的聊天记录，回调中逐条删除
-    public static void loadMessagesBetween(MoreActivity activity) {
+    public static void clearMessagesBetween(MoreActivity activity) {
         AppExecutors.instance.chatMsgDBEngine.getMsgsBySendID(activity.userId, activity.friendId, new ChatMsgClearCallback(activity));
         AppExecutors.instance.chatMsgDBEngine.getMsgsBySendID(activity.friendId, activity.userId, new ChatMsgDeleteCallback(activity));
     }
