@@ -20,7 +20,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.common.text.builder.AuthHeaderBuilder;
 import app.im.letter.manager.AppExecutors;
 import app.util.DataReceiveCallback;
 
@@ -40,7 +39,7 @@ public class NicknameSaveClickListener implements View.OnClickListener {
             Toast.makeText(activity, "\u8f93\u5165\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
             activity.finishButton.setEnabled(true);
         } else {
-            Call<ResponseBody> call = activity.apiService.updateNickname(AuthHeaderBuilder.newBuilder("Bearer ").append(activity.sxToken).toString(), nickname);
+            Call<ResponseBody> call = activity.apiService.updateNickname(new StringBuilder("Bearer ").append(activity.sxToken).toString(), nickname);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
