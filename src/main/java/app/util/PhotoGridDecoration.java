@@ -13,7 +13,7 @@ public class PhotoGridDecoration extends RecyclerView.ItemDecoration {
     public final int space;
 
     public PhotoGridDecoration(Context context) {
-        this.space = b.w.v.U(context, 2.0f);
+        this.space = UiUtils.dpToPx(context, 2.0f);
     }
 
     @Override

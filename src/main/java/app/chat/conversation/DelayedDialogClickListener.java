@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
+import app.util.UiUtils;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -27,7 +28,7 @@ public class DelayedDialogClickListener implements View.OnClickListener {
             public void run() {
                 progressDialog.dismiss();
                 target.infoDialog.show();
-                target.infoDialog.getWindow().setLayout(b.w.v.U(target.getActivity(), 350.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                target.infoDialog.getWindow().setLayout(UiUtils.dpToPx(target.getActivity(), 350.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 String uid = target.userId;
                 RetrofitUrlManager.getInstance().setGlobalDomain("http://" + ApiClientHolder.HOST + ":9003/");
                 ApiClientHolder.getInstance().create(ReportApi.class).getLetter(uid).enqueue(new LetterInfoCallback(target));

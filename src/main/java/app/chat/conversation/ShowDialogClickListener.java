@@ -3,6 +3,8 @@ package app.chat.conversation;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.util.UiUtils;
+
 public class ShowDialogClickListener implements View.OnClickListener{
     public final FriendProfileFragment target;
 
@@ -12,6 +14,6 @@ public class ShowDialogClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         this.target.inputDialog.show();
-        this.target.inputDialog.getWindow().setLayout(b.w.v.U(this.target.getActivity(), 350.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.target.inputDialog.getWindow().setLayout(UiUtils.dpToPx(this.target.getActivity(), 350.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

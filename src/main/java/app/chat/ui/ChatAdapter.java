@@ -21,6 +21,7 @@ import app.im.letter.manager.AppExecutors;
 import app.network.ApiClientHolder;
 
 import app.util.HttpDownloader;
+import app.util.UiUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -208,7 +209,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         public void run() {
                             super.run();
                             //下载完成后加载，行仍显示这条消息时使用Glide
-                            b.w.v.T(0L, () -> {
+                            UiUtils.runOnMainThread(0L, () -> {
                                 if (chatViewHolder.getAdapterPosition() == messages.indexOf(message)) {
                                     loadPicture(path, chatViewHolder);
                                 }

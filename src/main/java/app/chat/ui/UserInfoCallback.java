@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import app.util.UiUtils;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -31,7 +33,7 @@ public class UserInfoCallback implements OnBase<List<UserInfo>> {
             try {
                 face = new JSONObject(userInfo.getFaceURL());
                 String url = face.getString("url");
-                b.w.v.T(0L, () -> Glide.with(adapter.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                UiUtils.runOnMainThread(0L, () -> Glide.with(adapter.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleCrop()).into(holder.avatarImage));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -55,7 +55,7 @@ import app.letter.core.util.ChatMsgCallback;
 import app.letter.util.PermissionHelper;
 import app.letter.core.util.VoiceRecorder;
 
-import b.w.v;
+import app.util.UiUtils;
 
 import com.landetec.letter.R;
 import com.landetec.letter.model.bean.ChatMsg;
@@ -156,7 +156,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        v.P1(this, true, true, R.color.black);
+        UiUtils.setStatusBar(this, true, true, R.color.black);
         IMDataHolder instance = IMDataHolder.getInstance();
         // The contains checks keep onCreate from adding this activity twice to the shared listener
         // lists. A duplicate entry would deliver every event twice and double the inserts and
@@ -560,7 +560,7 @@ public class ChatActivity extends AppCompatActivity implements OnAdvanceMsgListe
      */
     public final void startRecording() {
         recordingDialog.show();
-        recordingDialog.getWindow().setLayout(v.U(this, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
+        recordingDialog.getWindow().setLayout(UiUtils.dpToPx(this, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
         voiceHintText.setText("松开发送");
         VoiceRecorder recorder = voiceRecorder;
         if (recorder.mediaRecorder == null) {

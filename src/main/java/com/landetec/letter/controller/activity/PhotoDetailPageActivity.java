@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.v;
+import app.util.UiUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -122,7 +122,7 @@ public class PhotoDetailPageActivity extends AppCompatActivity {
 
         apiService.getPhotoDetail(photoID).enqueue(new PhotoDetailCallback(this));
 
-        v.P1(this, true, true, R.color.black);
+        UiUtils.setStatusBar(this, true, true, R.color.black);
     }
 
     private void loadData (String uid, String friendID, String content, String[] pictureUrls) {

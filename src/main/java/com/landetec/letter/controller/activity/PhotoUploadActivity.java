@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.v;
+import app.util.UiUtils;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
@@ -63,7 +63,7 @@ public class PhotoUploadActivity extends AppCompatActivity {
         ArrayList<String> paths = extras.getStringArrayList("imagePaths");
 
 
-        v.P1(this, true, true, R.color.black);
+        UiUtils.setStatusBar(this, true, true, R.color.black);
         authorization = "Bearer" + " " + token;
 
         // 初始化服务接口

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import b.w.v;
+import app.util.UiUtils;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
@@ -59,7 +59,7 @@ public class PhotosActivity extends AppCompatActivity {
         // 初始化服务接口
         apiService = ApiClientHolder.getInstance().create(ReportApi.class);
 
-        v.P1(this, true, true, R.color.black);
+        UiUtils.setStatusBar(this, true, true, R.color.black);
 
         Intent intent = getIntent();
         friendId = intent.getStringExtra("friendID");

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.w.v;
+import app.util.UiUtils;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
@@ -33,7 +33,7 @@ public class SignSetActivity extends AppCompatActivity {
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sing_set);
-        v.P1(this, true, true, R.color.black);
+        UiUtils.setStatusBar(this, true, true, R.color.black);
 
         backButton = findViewById(R.id.ib_signset_back);
         finishButton = findViewById(R.id.btn_signset_finish);

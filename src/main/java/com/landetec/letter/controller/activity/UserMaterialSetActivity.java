@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.w.v;
+import app.util.UiUtils;
 
 import app.api.ReportApi;
 import app.network.ApiClientHolder;
@@ -126,7 +126,7 @@ public class UserMaterialSetActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_material_set);
-        v.P1(this, true, true, R.color.black);
+        UiUtils.setStatusBar(this, true, true, R.color.black);
         // 获取组件
         Intent intent = getIntent();
         userId = intent.getStringExtra("userId");
