@@ -148,20 +148,17 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             // RoundRectShape takes eight outer radii: an x and y pair per corner, starting
             // top-left and going clockwise. Setting all of them to 28 gives four equal corners.
             // The null inner rect makes the shape a solid fill.
-            float[] outRectList = new float[8];
-            float xr = 28;
-            float xy = 28;
-            float xy1 = 28;
-            float xy2 = 28;
-            outRectList[0] = xr;
-            outRectList[1] = xy;
-            outRectList[2] = xy1;
-            outRectList[3] = xy2;
-            outRectList[4] = xr;
-            outRectList[5] = xy;
-            outRectList[6] = xy1;
-            outRectList[7] = xy2;
-            RoundRectShape rr = new RoundRectShape(outRectList, null, null);
+            float[] outerRadii = new float[8];
+            float radius = 28;
+            outerRadii[0] = radius;
+            outerRadii[1] = radius;
+            outerRadii[2] = radius;
+            outerRadii[3] = radius;
+            outerRadii[4] = radius;
+            outerRadii[5] = radius;
+            outerRadii[6] = radius;
+            outerRadii[7] = radius;
+            RoundRectShape rr = new RoundRectShape(outerRadii, null, null);
 
             ShapeDrawable shapeDrawableHeader = new ShapeDrawable(rr);
             shapeDrawableHeader.getPaint().setColor(color);
