@@ -39,7 +39,7 @@ public class NicknameSaveClickListener implements View.OnClickListener {
             Toast.makeText(activity, "\u8f93\u5165\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
             activity.finishButton.setEnabled(true);
         } else {
-            Call<ResponseBody> call = activity.apiService.updateNickname(new StringBuilder("Bearer ").append(activity.sxToken).toString(), nickname);
+            Call<ResponseBody> call = activity.apiService.updateNickname("Bearer " + activity.sxToken, nickname);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
