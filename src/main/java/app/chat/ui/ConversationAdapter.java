@@ -25,6 +25,7 @@ import com.landetec.letter.model.bean.ConversationInfo;
 
 import io.openim.android.sdk.models.Message;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -149,15 +150,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             // top-left and going clockwise. Setting all of them to 28 gives four equal corners.
             // The null inner rect makes the shape a solid fill.
             float[] outerRadii = new float[8];
-            float radius = 28;
-            outerRadii[0] = radius;
-            outerRadii[1] = radius;
-            outerRadii[2] = radius;
-            outerRadii[3] = radius;
-            outerRadii[4] = radius;
-            outerRadii[5] = radius;
-            outerRadii[6] = radius;
-            outerRadii[7] = radius;
+            Arrays.fill(outerRadii, 28);
             RoundRectShape rr = new RoundRectShape(outerRadii, null, null);
 
             ShapeDrawable shapeDrawableHeader = new ShapeDrawable(rr);

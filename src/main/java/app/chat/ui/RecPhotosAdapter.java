@@ -22,6 +22,7 @@ import com.landetec.letter.entity.HomePhotosCallBackData;
 import io.openim.android.sdk.OpenIMClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -141,15 +142,7 @@ public class RecPhotosAdapter extends RecyclerView.Adapter {
             // Eight radii, an x and y pair per corner from top-left clockwise. A value of 28 on
             // each gives a white card with evenly rounded corners behind the item layout.
             float[] outerRadii = new float[8];
-            float radius = 28;
-            outerRadii[0] = radius;
-            outerRadii[1] = radius;
-            outerRadii[2] = radius;
-            outerRadii[3] = radius;
-            outerRadii[4] = radius;
-            outerRadii[5] = radius;
-            outerRadii[6] = radius;
-            outerRadii[7] = radius;
+            Arrays.fill(outerRadii, 28);
             RoundRectShape rr = new RoundRectShape(outerRadii, null, null);
 
             ShapeDrawable shapeDrawableHeader = new ShapeDrawable(rr);
